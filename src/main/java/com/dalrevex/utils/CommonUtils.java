@@ -1,0 +1,8 @@
+package com.dalrevex.utils;
+
+/**
+ * @ClaseName: CommonUtils
+ * @Description: 共通工具类
+ */
+public class CommonUtils {
+}
