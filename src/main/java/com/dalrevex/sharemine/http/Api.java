@@ -1,7 +1,7 @@
 package com.dalrevex.sharemine.http;
 
 public class Api {
-    public static final String BASEURL = "http://api.example:8080/";
+    public static final String BASEURL = System.getProperty("sharemine.baseurl", "http://api.example:8080/");
 
     public static final String emotional = "emotional/";//情感企业
     public static final String center = "center/";//情感企业个人中心

@@ -247,7 +247,7 @@ public class RewardPayAty extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.dalrevex.sharemine.weipay")) {
-                setResult(-1);
+                RewardPayAty.this.setResult(-1);
                 finish();
             }
         }

@@ -1,0 +1,32 @@
+package com.dalrevex.sharemine.bean;
+
+import java.util.List;
+
+/**
+ * 服务人员的常用评价标签
+ */
+public class CommonLabel extends ResponseBaseCode {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String labelName;
+
+        public String getLabelName() {
+            return labelName;
+        }
+
+        public void setLabelName(String labelName) {
+            this.labelName = labelName;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.dalrevex.sharemine.bean;
+
+/**
+ * 服务人员需缴纳的押金
+ */
+public class Deposit extends ResponseBaseCode {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        /**
+         * 押金金额（元）
+         */
+        private String money;
+
+        public String getMoney() {
+            return money;
+        }
+
+        public void setMoney(String money) {
+            this.money = money;
+        }
+    }
+}

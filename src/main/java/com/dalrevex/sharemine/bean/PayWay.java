@@ -1,0 +1,32 @@
+package com.dalrevex.sharemine.bean;
+
+import java.util.List;
+
+/**
+ * 可用的支付方式
+ */
+public class PayWay extends ResponseBaseCode {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

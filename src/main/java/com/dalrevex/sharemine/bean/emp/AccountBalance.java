@@ -1,0 +1,32 @@
+package com.dalrevex.sharemine.bean.emp;
+
+import com.dalrevex.sharemine.bean.ResponseBaseCode;
+
+/**
+ * 雇主账户余额
+ */
+public class AccountBalance extends ResponseBaseCode {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String balance;
+
+        public String getBalance() {
+            return balance;
+        }
+
+        public void setBalance(String balance) {
+            this.balance = balance;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalrevex.sharemine.bean.emp;
+
+import com.dalrevex.sharemine.bean.ResponseBaseCode;
+
+import java.util.List;
+
+/**
+ * 开通服务的城市
+ */
+public class City extends ResponseBaseCode {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

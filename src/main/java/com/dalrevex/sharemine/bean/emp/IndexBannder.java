@@ -1,0 +1,47 @@
+package com.dalrevex.sharemine.bean.emp;
+
+import com.dalrevex.sharemine.bean.ResponseBaseCode;
+
+import java.util.List;
+
+/**
+ * 首页轮播广告
+ */
+public class IndexBannder extends ResponseBaseCode {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private PictureBean picture;
+
+        public PictureBean getPicture() {
+            return picture;
+        }
+
+        public void setPicture(PictureBean picture) {
+            this.picture = picture;
+        }
+
+        public static class PictureBean {
+
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalrevex.sharemine.bean.emp;
+
+import com.dalrevex.sharemine.bean.ResponseBaseCode;
+
+/**
+ * 推送消息对应的一条匹配中的服务单
+ */
+public class MatchIngReceiver extends ResponseBaseCode {
+
+    private MatchIng.DataBean data;
+
+    public MatchIng.DataBean getData() {
+        return data;
+    }
+
+    public void setData(MatchIng.DataBean data) {
+        this.data = data;
+    }
+}

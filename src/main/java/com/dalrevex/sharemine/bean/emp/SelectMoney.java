@@ -1,0 +1,34 @@
+package com.dalrevex.sharemine.bean.emp;
+
+import com.dalrevex.sharemine.bean.ResponseBaseCode;
+
+import java.util.List;
+
+/**
+ * 可选的打赏金额
+ */
+public class SelectMoney extends ResponseBaseCode {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String money;
+
+        public String getMoney() {
+            return money;
+        }
+
+        public void setMoney(String money) {
+            this.money = money;
+        }
+    }
+}

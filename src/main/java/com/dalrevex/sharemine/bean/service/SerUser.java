@@ -1,0 +1,97 @@
+package com.dalrevex.sharemine.bean.service;
+
+import com.dalrevex.sharemine.bean.ResponseBaseCode;
+
+/**
+ * 服务人员登录返回
+ */
+public class SerUser extends ResponseBaseCode {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private ServePersonBean servePerson;
+
+        public ServePersonBean getServePerson() {
+            return servePerson;
+        }
+
+        public void setServePerson(ServePersonBean servePerson) {
+            this.servePerson = servePerson;
+        }
+
+        public static class ServePersonBean {
+
+            private String id;
+            private String mobile;
+            private String nickName;
+            private AvatarBean avatar;
+            /**
+             * 资料是否已完善
+             */
+            private boolean perfect;
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+
+            public String getMobile() {
+                return mobile;
+            }
+
+            public void setMobile(String mobile) {
+                this.mobile = mobile;
+            }
+
+            public String getNickName() {
+                return nickName;
+            }
+
+            public void setNickName(String nickName) {
+                this.nickName = nickName;
+            }
+
+            public AvatarBean getAvatar() {
+                return avatar;
+            }
+
+            public void setAvatar(AvatarBean avatar) {
+                this.avatar = avatar;
+            }
+
+            public boolean isPerfect() {
+                return perfect;
+            }
+
+            public void setPerfect(boolean perfect) {
+                this.perfect = perfect;
+            }
+
+            public static class AvatarBean {
+
+                private String url;
+
+                public String getUrl() {
+                    return url;
+                }
+
+                public void setUrl(String url) {
+                    this.url = url;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.dalrevex.sharemine.bean.service;
+
+import com.dalrevex.sharemine.bean.ResponseBaseCode;
+
+import java.util.List;
+
+/**
+ * 可认证的技能
+ */
+public class Skill extends ResponseBaseCode {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

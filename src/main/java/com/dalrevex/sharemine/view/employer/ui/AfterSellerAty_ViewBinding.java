@@ -1,0 +1,41 @@
+package com.dalrevex.sharemine.view.employer.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dalrevex.sharemine.R;
+import com.dalrevex.widget.XListView;
+
+/**
+ * Binds the after-sale list and its empty view. Row buttons are wired by the adapter, so nothing
+ * here has a listener.
+ */
+public class AfterSellerAty_ViewBinding<T extends AfterSellerAty> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public AfterSellerAty_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.llempty = Utils.findRequiredViewAsType(source, R.id.llempty, "field 'llempty'", LinearLayout.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.mListView, "field 'mListView'", XListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // target is cleared at the end, so a second unbind() throws here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.llempty = null;
+    target.mListView = null;
+
+    this.target = null;
+  }
+}
