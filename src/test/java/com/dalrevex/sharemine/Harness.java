@@ -38,6 +38,27 @@ public final class Harness {
         return backend;
     }
 
+    /** A form post to the stand-in backend, as the app makes them; returns the JSON answer. */
+    public static String post(String path, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(java.net.URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend().baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
+    }
+
+    /** Registers a person (an employer and a provider row under one id) through the backend; returns the id. */
+    public static String register(String mobile, String password) throws Exception {
+        String code = new com.google.gson.JsonParser().parse(post("sendReg", "mobile", mobile)).getAsJsonObject().get("data").getAsString();
+        post("empAndServe/register", "mobile", mobile, "password", password, "code", code);
+        return String.valueOf(backend().store.find("emp", "mobile", mobile).get("id"));
+    }
+
     /** Runs the main looper until the condition holds: HTTP answers arrive from other threads. */
     public static void idleUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long deadline = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMs);

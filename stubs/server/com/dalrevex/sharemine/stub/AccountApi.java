@@ -49,7 +49,8 @@ final class AccountApi {
         b.on("app/bannder", req -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> r : s.table("bannders")) {
-                out.add(Store.row("type", r.get("type"), "url", r.get("url")));
+                String url = String.valueOf(r.get("url"));
+                out.add(Store.row("type", r.get("type"), "url", url.startsWith("files/") ? b.baseUrl() + url : url));
             }
             return Backend.ok(out);
         });
@@ -81,8 +82,8 @@ final class AccountApi {
             long id = s.newId();
             s.insert("emp", newEmp(id, mobile, req.get("password")));
             s.insert("serve", newServe(id, mobile, req.get("password")));
-            message(s, "emp", id, MSG_SYSTEM, "注册成功", "欢迎加入芝麻绿豆，完善资料后即可预约家政、洗车、情感等服务。");
-            message(s, "ser", id, MSG_SYSTEM, "注册成功", "欢迎加入芝麻绿豆，完善资料并发布服务时间后即可接单。");
+            message(s, "emp", id, MSG_SYSTEM, "注册成功", "欢迎加入，完善资料后即可预约家政、洗车、情感等服务。");
+            message(s, "ser", id, MSG_SYSTEM, "注册成功", "欢迎加入，完善资料并发布服务时间后即可接单。");
             return Backend.answer(1, "注册成功", Store.row("id", String.valueOf(id), "mobile", mobile));
         });
 

@@ -87,12 +87,17 @@ public class Backend {
         try {
             if (path.startsWith("files/")) {
                 Path f = files.resolve(path.substring(6)).normalize();
-                if (!f.startsWith(files) || !Files.isRegularFile(f)) {
-                    code = 404;
-                    out = new byte[0];
-                } else {
+                InputStream seeded = Backend.class.getResourceAsStream("/" + path);
+                if (f.startsWith(files) && Files.isRegularFile(f)) {
                     out = Files.readAllBytes(f);
                     type = "application/octet-stream";
+                } else if (seeded != null) {
+                    // pictures of the seed data (stubs/server/files)
+                    out = Req.readAll(seeded);
+                    type = "application/octet-stream";
+                } else {
+                    code = 404;
+                    out = new byte[0];
                 }
             } else {
                 Handler h = routes.get(path);

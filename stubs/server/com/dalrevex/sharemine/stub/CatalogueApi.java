@@ -20,7 +20,9 @@ import java.util.TreeSet;
  * type.name 为 "情感分类" 的是情感分类）、"products"（id, categoryId, name, subName, price, minPrice, orginalPrice,
  * expectTime 分钟, hot 热门顺序（0 不是热门）, serveType（"1" 语音服务，"2" 上门服务）, productPic, pictures, unit）、
  * "banners"、"emotionBanners"、"cities"（name, hot）、"districts"（id, name, level，与 app 的地区库一致）、
- * "catalogueConfig"（insurance 保险费, integralPercent 每 100 积分抵扣的元数, matchDistances 匹配半径（米））。
+ * "catalogueConfig"（insurance 保险费, integralPercent 每 100 积分抵扣的元数, matchDistances 匹配半径（米））；
+ * 另有示例账号（seed-account.json 的雇主 101、服务人员 201-203）的地址、车辆和已发布的服务（"serveTypes" 的 days
+ * 为离启动那天的天数）。
  * <p>
  * 本部分的表：
  * "addresses"：userType（"emp"|"ser"）, userId, name, mobile, addressDetail, doorNum, content, lat, lon,
@@ -523,7 +525,7 @@ final class CatalogueApi {
             if ("0".equals(str(sv.get("workToday"))) && date.equals(day(str(sv.get("workDate"))))) {
                 continue;
             }
-            if (!hours(str(t.get("timeNodes"))).containsAll(need) || busy(s, serveId, date, need, null)) {
+            if (!hours(str(t.get("timeNodes"))).containsAll(need) || busy(s, serveId, date, need)) {
                 continue;
             }
             if (video && !Boolean.TRUE.equals(t.get("enableVedio"))) {
@@ -546,9 +548,9 @@ final class CatalogueApi {
     }
 
     /** 服务人员在 date 的这些钟点已有（未取消的）订单 */
-    static boolean busy(Store s, String serveId, String date, TreeSet<Integer> need, Object exceptOrderId) {
+    static boolean busy(Store s, String serveId, String date, TreeSet<Integer> need) {
         for (Map<String, Object> o : s.where("orders", "serveId", serveId)) {
-            if (!live(o) || (exceptOrderId != null && str(o.get("id")).equals(str(exceptOrderId)))) {
+            if (!live(o)) {
                 continue;
             }
             String st = str(o.get("serviceTime"));
@@ -727,7 +729,8 @@ final class CatalogueApi {
             double total = round2(num(p.get("price")));
             double insurance = num(req.get("insurePrice")) > 0 ? num(config(s, "insurance")) : 0;
             double price = req.get("orderPrice").isEmpty() ? total + insurance : num(req.get("orderPrice"));
-            if (price <= 0 || price > total + insurance) {
+            // app 把选了的保险算进 orderPrice，insurePrice 一栏却传的是券额，所以上限按可选的保险费算
+            if (price <= 0 || price > total + num(config(s, "insurance"))) {
                 return Backend.fail("订单金额有误");
             }
             Map<String, Object> o = newOrder(s, emp, sv, p, req.get("matchNo"));

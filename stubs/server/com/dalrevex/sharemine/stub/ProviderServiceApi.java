@@ -65,11 +65,11 @@ final class ProviderServiceApi {
                         "addressId", str(t.get("addressId")), "addressDetail", t.get("addressDetail"),
                         "carAddress", t.get("carAddress")));
             }
-            return Backend.ok(Store.row("serveTypes", types, "timeNodes", taken(s, req.get("serveId"), date, null)));
+            return Backend.ok(Store.row("serveTypes", types, "timeNodes", taken(s, req.get("serveId"), date)));
         });
 
         // 某天已占用的时段
-        b.on("serve/getServerTimeNodes", req -> Backend.ok(taken(s, req.get("serveId"), day(req.get("date")), null)));
+        b.on("serve/getServerTimeNodes", req -> Backend.ok(taken(s, req.get("serveId"), day(req.get("date")))));
 
         // 发布服务（无 id）或修改已发布的服务（id 为 servePersonProductId）；修改失败用 status 2，app 会刷新列表
         b.on("serve/settingServeType", req -> {
@@ -171,7 +171,7 @@ final class ProviderServiceApi {
             if (t == null || !str(t.get("serveId")).equals(req.get("serveId"))) {
                 return Backend.answer(2, "该服务已取消", null);
             }
-            if (CatalogueApi.busy(s, req.get("serveId"), str(t.get("date")), hours(str(t.get("timeNodes"))), null)) {
+            if (CatalogueApi.busy(s, req.get("serveId"), str(t.get("date")), hours(str(t.get("timeNodes"))))) {
                 return Backend.answer(2, "该时间段已有订单，不能取消", null);
             }
             s.table("serveTypes").remove(t);
@@ -250,12 +250,10 @@ final class ProviderServiceApi {
     }
 
     /** 某天已发布服务占用的时段，如 ["08-09","09-10"] */
-    private static List<String> taken(Store s, String serveId, String date, Object except) {
+    private static List<String> taken(Store s, String serveId, String date) {
         TreeSet<Integer> all = new TreeSet<>();
         for (Map<String, Object> t : ofDay(s, serveId, date)) {
-            if (except == null || !str(t.get("id")).equals(str(except))) {
-                all.addAll(hours(str(t.get("timeNodes"))));
-            }
+            all.addAll(hours(str(t.get("timeNodes"))));
         }
         List<String> out = new ArrayList<>();
         for (Integer h : all) {
