@@ -281,6 +281,7 @@ public class EmployerPerfecInfoAty extends BaseActivity implements CommonSelectD
                 ResponseBaseCode code = new Gson().fromJson(response, ResponseBaseCode.class);
                 if (code.getStatus() == 1) {
                     if (SessionUtils.getChageRoletype().equals("2")) {
+                        SessionUtils.putType("emp");
                         IntentUtils.startAty(EmployerPerfecInfoAty.this, EmployerMainActivity.class);
                     } else {
                         String type = getIntent().getStringExtra("type");

@@ -170,6 +170,7 @@ public class LoginActivity extends BaseActivity {
                             SessionUtils.putEmphone("");
                             SessionUtils.putEmpPwd("");
                         }
+                        SessionUtils.putIsRemPwd(chParent.isChecked());
                         RuleCheckUtils.checkPwdLength(pwd);
                         serverLogin("serve/login", phone, pwd);
                     }
