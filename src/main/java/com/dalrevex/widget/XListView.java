@@ -82,10 +82,12 @@ public class XListView extends ListView {
         mHeaderViewHeight = dp(60);
         mPullLoadDistance = dp(50);
 
-        // 头部：外层高度随下拉变化，内容贴底显示
+        // 头部：中间一层的高度随下拉变化（ListView 把高度 0 当作自适应，故不直接改外层），内容贴底显示
+        LinearLayout headerWrapper = new LinearLayout(context);
+        headerWrapper.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         mHeaderView = new LinearLayout(context);
         mHeaderView.setGravity(Gravity.BOTTOM);
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+        headerWrapper.addView(mHeaderView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
         mHeaderContent = new LinearLayout(context);
         mHeaderContent.setOrientation(LinearLayout.VERTICAL);
         mHeaderContent.setGravity(Gravity.CENTER);
@@ -99,7 +101,7 @@ public class XListView extends ListView {
         mHeaderContent.addView(mHeaderHint);
         mHeaderContent.addView(mHeaderTime);
         mHeaderView.addView(mHeaderContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mHeaderViewHeight));
-        addHeaderView(mHeaderView, null, false);
+        addHeaderView(headerWrapper, null, false);
 
         // 底部：点击“加载更多”也会触发加载
         mFooterView = new LinearLayout(context);

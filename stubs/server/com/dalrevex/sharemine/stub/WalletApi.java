@@ -25,7 +25,7 @@ import java.util.Random;
  * "signs"：userType, userId, signDate（yyyy-MM-dd）, year, month, day, sevenSignMark, createTime；
  * "coupons"：雇主领取的券 empId, couponId（"couponOffers" 中的 id）, state（0 未使用，1 已使用）, 以及券的字段 name, type{name},
  * couponCash, minCash, discount, categorySecondType{name}|null, cateType, beginTime, endTime（yyyy-MM-dd）；
- * "withdrawals"：serveId, cardId（ProviderProfileApi 的 "bankCards"）, cash, createTime；"prepays"：微信预支付单 prepayid, kind, orderNo, amount, createTime。
+ * "withdrawals"：serveId, cardId（ProviderProfileApi 的 "cards"）, cash, createTime；"prepays"：微信预支付单 prepayid, kind, orderNo, amount, createTime。
  * 种子表（seed-order.json）："payWays"、"couponOffers"、"signRule"、"refundPercent"、"rewardMoneys"、"commentLabels"、
  * "afterSaleTypes"。
  */
@@ -95,7 +95,7 @@ final class WalletApi {
                 if (!str(serve.get("payPassword")).equals(req.get("password"))) {
                     return Backend.fail("支付密码错误");
                 }
-                Map<String, Object> card = b.store.find("bankCards", "id", req.get("cardId"));
+                Map<String, Object> card = b.store.find("cards", "id", req.get("cardId"));
                 if (card == null || !str(card.get("serveId")).equals(req.get("serveId"))) {
                     return Backend.fail("请选择银行卡");
                 }

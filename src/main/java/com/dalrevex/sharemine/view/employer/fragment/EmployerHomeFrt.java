@@ -40,6 +40,7 @@ import com.dalrevex.sharemine.view.base.BaseViewHolder;
 import com.dalrevex.sharemine.view.common.ui.MsglistAty;
 import com.dalrevex.sharemine.view.common.ui.SelectCityAty;
 import com.dalrevex.sharemine.view.employer.ui.CommonProductDetailActivity;
+import com.dalrevex.sharemine.view.employer.ui.GetVoucherActivity;
 import com.dalrevex.sharemine.view.employer.ui.WholeServerActivity;
 import com.dalrevex.sharemine.view.widget.ImageCycleView;
 import com.dalrevex.sharemine.view.widget.ObservableScrollView;
@@ -521,6 +522,8 @@ public class EmployerHomeFrt extends BaseFragment implements ObservableScrollVie
     ImageCycleView.ImageCycleViewListener imageCycleViewListener = new ImageCycleView.ImageCycleViewListener() {
         @Override
         public void onImageClick(int postion, View imageView, String par1, int par2, String par3) {
+            // 首页优惠券（index/conponList）：点轮播图进入领券
+            IntentUtils.startAty(getActivity(), GetVoucherActivity.class);
         }
 
         @Override
