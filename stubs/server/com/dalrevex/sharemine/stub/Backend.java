@@ -26,7 +26,7 @@ import java.util.Map;
  * Run alone: java com.dalrevex.sharemine.stub.Backend [port]; the app then needs -Dsharemine.baseurl=http://127.0.0.1:port/
  */
 public class Backend {
-    /** One endpoint: reads the request, returns the answer (see {@link #ok}, {@link #fail}). */
+    /** One endpoint: reads the request, returns the answer (see {@link #ok}, {@link #fail}), or a String: an HTML page. */
     public interface Handler {
         Object handle(Req req) throws Exception;
     }
@@ -106,7 +106,13 @@ public class Backend {
                 synchronized (store) {
                     answer = h == null ? fail("未知接口 " + path) : h.handle(req);
                 }
-                out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+                // a String answer is an H5 page for the app's WebView
+                if (answer instanceof String) {
+                    out = ((String) answer).getBytes(StandardCharsets.UTF_8);
+                    type = "text/html; charset=utf-8";
+                } else {
+                    out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

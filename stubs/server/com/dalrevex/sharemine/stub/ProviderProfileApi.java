@@ -257,6 +257,13 @@ final class ProviderProfileApi {
             List<Map<String, Object>> c = s.table("inviteConfig");
             return c.isEmpty() ? Backend.fail("暂无邀请活动") : Backend.ok(String.valueOf(c.get(0).get("money")));
         });
+
+        // 说明类 H5 页面（textInfo?type=N，WebView 打开）：内容取种子表 textInfos
+        b.on("textInfo", req -> {
+            Map<String, Object> t = s.find("textInfos", "type", req.get("type"));
+            return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + (t == null ? "" : t.get("title"))
+                    + "</h3><p>" + (t == null ? "暂无内容" : t.get("content")) + "</p></body></html>";
+        });
     }
 
     private static String depositMoney(Store s) {
