@@ -335,6 +335,15 @@ final class AccountApi {
             m.put("isRead", 1);
             return Backend.ok(null);
         });
+        // 消息详情（WebViewAty 打开的 H5 页面）
+        b.on("getSystemMessDetail", req -> {
+            Map<String, Object> m = s.find("messages", "id", req.get("mesId"));
+            if (m == null) {
+                return "<html><body><p>消息不存在</p></body></html>";
+            }
+            return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + html(m.get("title")) + "</h3><p>"
+                    + html(m.get("content")) + "</p></body></html>";
+        });
 
         // 设置与帮助
         b.on("center/emp/appVersion", req -> {
@@ -492,6 +501,10 @@ final class AccountApi {
     static void message(Store s, String userType, Object userId, int type, String title, String content) {
         s.insert("messages", Store.row("userType", userType, "userId", String.valueOf(userId), "type", type,
                 "title", title, "content", content, "isRead", 0, "createTime", System.currentTimeMillis()));
+    }
+
+    private static String html(Object text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static List<Map<String, Object>> messagesOf(Store s, String userType, String userId) {

@@ -80,10 +80,17 @@ final class CatalogueApi {
                 return Backend.ok(out);
             }
             List<Map<String, Object>> cats = new ArrayList<>();
+            Map<String, Object> zone = null;
             for (Map<String, Object> c : s.table("categories")) {
                 if (!emotion(c)) {
                     cats.add(Store.row("id", c.get("id"), "name", c.get("name"), "pic", c.get("pic")));
+                } else if (zone == null) {
+                    // 情感分类合成一格，app 点它进情感专区
+                    zone = Store.row("id", null, "name", name(c.get("type")), "pic", null);
                 }
+            }
+            if (zone != null) {
+                cats.add(zone);
             }
             return Backend.ok(Store.row("categories", cats));
         });
@@ -288,7 +295,10 @@ final class CatalogueApi {
     /** 地址与车辆共有的地点字段；cityId 是区县 id，名称与级别取自 "districts" */
     private static void place(Store s, Map<String, Object> row, Backend.Req req) {
         for (String k : new String[]{"name", "mobile", "addressDetail", "doorNum", "content", "lat", "lon"}) {
-            row.put(k, req.get(k));
+            // 编辑时没重选服务地址，app 发来的坐标为空：沿用原来的坐标
+            if (!(req.get(k).isEmpty() && (k.equals("lat") || k.equals("lon")) && row.containsKey(k))) {
+                row.put(k, req.get(k));
+            }
         }
         Map<String, Object> d = s.find("districts", "id", req.get("cityId"));
         row.put("cityBase", Store.row("id", req.get("cityId"), "name", d == null ? "" : d.get("name"),
@@ -726,15 +736,24 @@ final class CatalogueApi {
             if (req.get("email").trim().isEmpty()) {
                 return Backend.fail("请输入接收邮箱");
             }
+            // 用户上传的素材图片 file1..file6
+            List<Map<String, Object>> pictures = new ArrayList<>();
+            for (String url : req.files.values()) {
+                pictures.add(Store.row("url", url));
+            }
+            if (pictures.isEmpty()) {
+                return Backend.fail("请上传图片");
+            }
             double total = round2(num(p.get("price")));
             double insurance = num(req.get("insurePrice")) > 0 ? num(config(s, "insurance")) : 0;
             double price = req.get("orderPrice").isEmpty() ? total + insurance : num(req.get("orderPrice"));
-            // app 把选了的保险算进 orderPrice，insurePrice 一栏却传的是券额，所以上限按可选的保险费算
-            if (price <= 0 || price > total + num(config(s, "insurance"))) {
+            // app 把选了的保险算进 orderPrice（积分抵扣另算在 app 里）
+            if (price <= 0 || price > total + insurance) {
                 return Backend.fail("订单金额有误");
             }
             Map<String, Object> o = newOrder(s, emp, sv, p, req.get("matchNo"));
             o.put("emoProduct", product(s, p));
+            o.put("pictures", pictures);
             o.put("serviceTime", today());
             o.put("amount", "1");
             o.put("expectTime", (long) num(p.get("expectTime")));
@@ -745,6 +764,10 @@ final class CatalogueApi {
             o.put("couponPrice", money(0));
             o.put("integralPrice", money(0));
             o.put("email", req.get("email"));
+            // 服务人员端的订单页按联系人、联系方式显示：表情包发到这个邮箱
+            o.put("contactName", str(emp.get("nick")));
+            o.put("contactType", Store.row("name", "邮箱"));
+            o.put("contact", req.get("email"));
             o.put("serviceRequest", req.get("serviceRemark"));
             o.put("remark", req.get("serviceRemark"));
             return placeOrder(s, emp, o, new Object[]{null, 0.0, 0.0, null}, 0);

@@ -366,7 +366,15 @@ final class OrderApi {
                             : str(c.get("serveId")).equals(req.get("serveId"))
                             && (req.get("orderId").isEmpty() || str(c.get("orderId")).equals(req.get("orderId")));
                     if (match) {
-                        rows.add(commentView(b.store, c));
+                        Map<String, Object> v = commentView(b.store, c);
+                        if (!req.get("orderId").isEmpty()) {
+                            // 服务人员的订单详情从 parent 读这单雇主的评价（内容与雇主，情感订单页读昵称 nick）
+                            @SuppressWarnings("unchecked")
+                            Map<String, Object> employer = new LinkedHashMap<>((Map<String, Object>) v.get("employer"));
+                            employer.put("nick", employer.get("name"));
+                            v.put("parent", Store.row("content", v.get("content"), "employer", employer));
+                        }
+                        rows.add(v);
                     }
                 }
                 Map<String, Object> answer = Backend.ok(page(newestFirst(rows), req));

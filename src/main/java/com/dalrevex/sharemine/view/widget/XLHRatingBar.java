@@ -1,6 +1,7 @@
 package com.dalrevex.sharemine.view.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -8,6 +9,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.dalrevex.sharemine.R;
 
 /**
  * 星级评分：横排 5 颗星，前 countSelected 颗为选中色。设置了 OnRatingChangeListener 时可以点击、
@@ -39,6 +42,9 @@ public class XLHRatingBar extends View {
         starSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
         starSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());
         paint.setStyle(Paint.Style.FILL);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.XLHRatingBar);
+        countSelected = a.getInt(R.styleable.XLHRatingBar_countSelected, 0);
+        a.recycle();
     }
 
     public int getCountSelected() {

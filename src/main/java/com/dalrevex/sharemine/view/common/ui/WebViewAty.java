@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.dalrevex.sharemine.R;
+import com.dalrevex.sharemine.http.Api;
 import com.dalrevex.sharemine.http.ApiCall;
 import com.dalrevex.sharemine.view.base.BaseActivity;
 import com.dalrevex.widget.XWebView;
@@ -67,7 +68,7 @@ public class WebViewAty extends BaseActivity {
             case 2:
                 id = getIntent().getStringExtra("id");
                 tvTitle.setText("消息详情");
-                webview.loadUrl("http://api.example:8080/getSystemMessDetail?mesId=" + id);
+                webview.loadUrl(Api.BASEURL + "getSystemMessDetail?mesId=" + id);
                 reading("message/reading", String.valueOf(id));
 
                 break;

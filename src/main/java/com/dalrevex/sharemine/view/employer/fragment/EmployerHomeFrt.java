@@ -32,6 +32,7 @@ import com.dalrevex.sharemine.bean.emp.IndexCategory;
 import com.dalrevex.sharemine.bean.emp.MsgStatus;
 import com.dalrevex.sharemine.bean.emp.ProductDetail;
 import com.dalrevex.sharemine.bean.emp.WholeServer;
+import com.dalrevex.sharemine.config.Constant;
 import com.dalrevex.sharemine.http.ApiCall;
 import com.dalrevex.sharemine.utils.LocationUtils;
 import com.dalrevex.sharemine.view.base.BaseFragment;
@@ -40,6 +41,7 @@ import com.dalrevex.sharemine.view.base.BaseViewHolder;
 import com.dalrevex.sharemine.view.common.ui.MsglistAty;
 import com.dalrevex.sharemine.view.common.ui.SelectCityAty;
 import com.dalrevex.sharemine.view.employer.ui.CommonProductDetailActivity;
+import com.dalrevex.sharemine.view.employer.ui.EmotionalZoneActivity;
 import com.dalrevex.sharemine.view.employer.ui.GetVoucherActivity;
 import com.dalrevex.sharemine.view.employer.ui.WholeServerActivity;
 import com.dalrevex.sharemine.view.widget.ImageCycleView;
@@ -330,6 +332,11 @@ public class EmployerHomeFrt extends BaseFragment implements ObservableScrollVie
         myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // 情感分类（图标 ic_emotion）进入情感专区
+                if (Constant.BANNDEREMOTATION.equals(adapter.getItem(position).getName())) {
+                    IntentUtils.startAty(getActivity(), EmotionalZoneActivity.class);
+                    return;
+                }
                 ParamUtils paramUtils = ParamUtils.build();
                 paramUtils.put("productId", String.valueOf(adapter.getItem(position).getId()));
                 IntentUtils.startAtyWithParams(getActivity(), WholeServerActivity.class, paramUtils.create());

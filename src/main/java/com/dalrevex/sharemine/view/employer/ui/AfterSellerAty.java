@@ -16,6 +16,7 @@ import com.dalrevex.sharemine.view.base.BaseQuickAdapter;
 import com.dalrevex.sharemine.view.base.BaseViewHolder;
 import com.dalrevex.utils.DateUtil;
 import com.dalrevex.utils.DialogUtils;
+import com.dalrevex.utils.IntentUtils;
 import com.dalrevex.utils.SessionUtils;
 import com.dalrevex.widget.XListView;
 
@@ -85,6 +86,8 @@ public class AfterSellerAty extends BaseActivity implements XListView.IXListView
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // 查看售后；列表有下拉刷新的头部，位置减一
+                IntentUtils.startAtyWithSerialObj(AfterSellerAty.this, SeallAfterDetailActivity.class, "object", adapter.getItem(i - 1));
             }
         });
     }

@@ -17,10 +17,13 @@ import com.dalrevex.sharemine.bean.emp.AfterSale;
 import com.dalrevex.sharemine.http.ApiCall;
 import com.dalrevex.sharemine.view.adapter.UploadPhotoAdapter;
 import com.dalrevex.sharemine.view.base.BaseActivity;
+import com.dalrevex.sharemine.view.common.ui.PhotoBrowsingAty;
 import com.dalrevex.sharemine.view.phone.MultiImageSelectorActivity;
 import com.dalrevex.sharemine.view.phone.PicItem;
 import com.dalrevex.utils.CommonSelectDialogUtils;
 import com.dalrevex.utils.DialogUtils;
+import com.dalrevex.utils.IntentUtils;
+import com.dalrevex.utils.ParamUtils;
 import com.dalrevex.utils.RuleCheckUtils;
 import com.dalrevex.utils.SessionUtils;
 import com.dalrevex.utils.ToastUtils;
@@ -118,7 +121,12 @@ public class ApplyAfterSaleAty extends BaseActivity implements CommonSelectDialo
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-
+                // 浏览已选的照片
+                ArrayList<String> list = new ArrayList<>();
+                for (PicItem item : mUploadPhotoList) {
+                    list.add(item.getPath());
+                }
+                IntentUtils.startAtyWithParams(ApplyAfterSaleAty.this, PhotoBrowsingAty.class, ParamUtils.build().put("list", list).put("position", i).create());
             }
         });
     }

@@ -79,9 +79,9 @@ public class CommonProductBookActivity extends BaseActivity {
     private int timePos;
     private ArrayList<Integer> map;
     /**
-     * Sent as-is: "0" when rbtn_yes is checked, "1" when rbtn_no is checked.
+     * "1" (video wanted) when rbtn_yes is checked, which it is at start; "0" when rbtn_no is checked.
      */
-    private String isVedio = "0";
+    private String isVedio = "1";
     /**
      * "1" only while rbTuoGuan is checked. That mode also makes the remark required.
      */
@@ -213,11 +213,11 @@ public class CommonProductBookActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 switch (checkedId) {
                     case R.id.rbtn_yes:
-                        isVedio = "0";
+                        isVedio = "1";
                         rbtn_yes.performClick();
                         break;
                     case R.id.rbtn_no:
-                        isVedio = "1";
+                        isVedio = "0";
                         rbtn_no.performClick();
                         break;
                 }

@@ -371,7 +371,7 @@ public class MatchingServiceEmotationActivity extends BaseActivity {
                     case 12:
                     case 13:
                         expressionOrder("emp/expressionOrder", SessionUtils.getUserId(), String.valueOf(server.getId()),
-                                email, dataBean.getCategory().getName(), couponPrice, String.valueOf(realPrice), dataBean.getPrice(),
+                                email, dataBean.getCategory().getName(), isInIntro ? insurance1 : "0.00", String.valueOf(realPrice), dataBean.getPrice(),
                                 serviceRemark, String.valueOf(dataBean.getId()), img1, img2, img3, img4, img5, img6, matchNo);
                         break;
                 }
@@ -657,7 +657,7 @@ public class MatchingServiceEmotationActivity extends BaseActivity {
             file.put("file6", new File(img6));
         }
 
-        ApiCall.callPost(httpUrl, map, new ApiCall.StringCallBack() {
+        ApiCall.callUploadFilePost(httpUrl, map, file, new ApiCall.StringCallBack() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);

@@ -458,10 +458,14 @@ public class OrderDetailsAty extends BaseActivity {
                     tvLeftBt.setVisibility(View.GONE);
                     tvRightBt.setText("申请售后");
                     break;
-                // Statuses 5 and 6 set only the image. lvBottom and the button labels keep their
-                // layout state.
+                // Status 6 sets only the image. lvBottom and the button labels keep their layout
+                // state.
                 case 5:
                     ivOrderStatus.setImageResource(R.mipmap.order_three);
+                    // 服务中：确认服务人员已准时上门
+                    lvBottom.setVisibility(View.VISIBLE);
+                    tvLeftBt.setVisibility(View.GONE);
+                    tvRightBt.setText("确认上门");
                     break;
                 case 6:
                     ivOrderStatus.setImageResource(R.mipmap.order_five);
@@ -580,6 +584,9 @@ public class OrderDetailsAty extends BaseActivity {
                             paramUtils.put("serviceName", dataBean.getServiceName());
                             IntentUtils.startAtyForResult(OrderDetailsAty.this, ApplyAfterSaleAty.class, 1001, paramUtils.create());
                         }
+                        break;
+                    case 5:
+                        confirmTheDoor("center/emp/confirmTheDoor", String.valueOf(dataBean.getId()));
                         break;
                 }
                 break;

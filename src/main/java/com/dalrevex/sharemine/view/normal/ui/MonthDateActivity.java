@@ -74,7 +74,8 @@ public class MonthDateActivity extends BaseActivity implements CalendarAdapter.o
      * An hour found in this list is labelled AM and any other hour PM. The hour itself is not
      * converted: "12" shows as 12:00AM and "14" as 14:00PM.
      */
-    private String[] amHours = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12"};
+    private String[] amHours = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12",
+            "00", "01", "02", "03", "04", "05", "06", "07", "08", "09"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
