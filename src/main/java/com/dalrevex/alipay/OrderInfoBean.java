@@ -15,32 +15,16 @@ public class OrderInfoBean {
     private String notify_url;
     private String biz_content;
 
-    public String getBody() {
-        return body;
-    }
-
     public void setBody(String body) {
         this.body = body;
-    }
-
-    public String getSubject() {
-        return subject;
     }
 
     public void setSubject(String subject) {
         this.subject = subject;
     }
 
-    public String getTotal_amount() {
-        return total_amount;
-    }
-
     public void setTotal_amount(String total_amount) {
         this.total_amount = total_amount;
-    }
-
-    public String getOut_trade_no() {
-        return out_trade_no;
     }
 
     public void setOut_trade_no(String out_trade_no) {

@@ -178,13 +178,6 @@ public class XListView extends ListView {
         resetFooterHeight();
     }
 
-    /**
-     * 头部显示的最后刷新时间
-     */
-    public void setRefreshTime(String time) {
-        mHeaderTime.setText("最后更新：" + time);
-    }
-
     private void setFooterVisible(boolean visible) {
         mFooterHint.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -1,10 +1,8 @@
-// Stand-in for the JPush push SDK (cn.jpush.android.api): no push service here, so init and the alias/tag calls do
+// Stand-in for the JPush push SDK (cn.jpush.android.api): no push service here, so init and the alias calls do
 // nothing and no message ever arrives.
 package cn.jpush.android.api;
 
 import android.content.Context;
-
-import java.util.Set;
 
 /**
  * 极光推送接口（无推送服务，调用均不做事）
@@ -26,14 +24,5 @@ public class JPushInterface {
     }
 
     public static void deleteAlias(Context context, int sequence) {
-    }
-
-    public static void getAlias(Context context, int sequence) {
-    }
-
-    public static void setTags(Context context, int sequence, Set<String> tags) {
-    }
-
-    public static void cleanTags(Context context, int sequence) {
     }
 }

@@ -174,15 +174,6 @@ final class OrderApi {
             }
         });
 
-        // 服务人员取消订单
-        b.on("center/order/cancelOrder", new Backend.Handler() {
-            @Override
-            public Object handle(Backend.Req req) {
-                Map<String, Object> order = b.store.find("orders", "id", req.get("orderId"));
-                return order == null ? Backend.fail("订单不存在") : serveCancel(b.store, order);
-            }
-        });
-
         // 退单：type 1 雇主（服务开始前按退款比例退回，开始后转平台处理），type 2 服务人员取消（全额退回）
         b.on("order/refunding", new Backend.Handler() {
             @Override

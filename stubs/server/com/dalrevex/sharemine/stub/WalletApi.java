@@ -41,14 +41,12 @@ final class WalletApi {
 
     static void register(final Backend b) {
         // 可用的支付方式（路径在 app 里带两个斜杠）
-        Backend.Handler payWays = new Backend.Handler() {
+        b.on("payWay//getPayWay", new Backend.Handler() {
             @Override
             public Object handle(Backend.Req req) {
                 return Backend.ok(b.store.table("payWays"));
             }
-        };
-        b.on("payWay//getPayWay", payWays);
-        b.on("payWay/getPayWay", payWays);
+        });
 
         // 雇主余额
         b.on("center/emp/getBalance", new Backend.Handler() {

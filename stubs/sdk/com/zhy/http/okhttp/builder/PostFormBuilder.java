@@ -50,13 +50,6 @@ public class PostFormBuilder {
         return this;
     }
 
-    public PostFormBuilder addParams(String key, String val) {
-        if (val != null) {
-            params.put(key, val);
-        }
-        return this;
-    }
-
     /**
      * 添加上传文件，请求改为 multipart 表单
      */

@@ -47,14 +47,6 @@ public class City implements Serializable {
         this.level = level;
     }
 
-    public String getUpid() {
-        return upid;
-    }
-
-    public void setUpid(String upid) {
-        this.upid = upid;
-    }
-
     @Override
     public String toString() {
         return name;
