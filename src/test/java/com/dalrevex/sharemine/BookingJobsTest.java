@@ -98,8 +98,10 @@ public class BookingJobsTest {
         Activity city = next(main);
         assertEquals(SelectCityAty.class, city.getClass());
         waitFor(city, "上海市");
-        type(city, R.id.etInput, "深");
         ListView cities = (ListView) ((ViewGroup) city.findViewById(R.id.scView)).getChildAt(0);
+        // 全部城市到了再搜
+        Harness.idleUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() - cities.getHeaderViewsCount() > 1, 10_000);
+        type(city, R.id.etInput, "深");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, cities.getAdapter().getCount() - cities.getHeaderViewsCount());
         cities.performItemClick(null, cities.getHeaderViewsCount(), 0);

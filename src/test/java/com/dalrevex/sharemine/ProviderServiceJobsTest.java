@@ -143,7 +143,8 @@ public class ProviderServiceJobsTest {
         Intent pick = shadowOf(main).getNextStartedActivity();
         Activity cities = Harness.launch(pick);
         waitFor(cities, "全部城市, 北京市, 上海市");
-        click(cities.getWindow().getDecorView(), "上海市");
+        // 城市表到了，点选才生效
+        Harness.idleUntil(() -> click(cities.getWindow().getDecorView(), "上海市") && cities.isFinishing(), 10_000);
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         assertEquals("上海市", ((TextView) main.findViewById(R.id.tvChangeCity)).getText().toString());
         Harness.screenshot(main, "p1_home");
