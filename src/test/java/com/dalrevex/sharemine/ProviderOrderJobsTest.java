@@ -30,7 +30,7 @@ import com.dalrevex.sharemine.view.employer.ui.MatchingServicePersonneCookingCle
 import com.dalrevex.sharemine.view.employer.ui.EmployerMainActivity;
 import com.dalrevex.sharemine.view.normal.ui.NormalMainActivity;
 import com.dalrevex.sharemine.view.normal.ui.OrderCancelActivity;
-import com.dalrevex.sharemine.view.normal.ui.OrderEmotionaCancelActivity;
+import com.dalrevex.sharemine.view.normal.ui.OrderEmotionalDoingActivity;
 import com.dalrevex.sharemine.view.normal.ui.OrderServiceConfirmAty;
 import com.dalrevex.sharemine.view.normal.ui.OrderServiceOtherActivity;
 import com.dalrevex.sharemine.view.widget.XLHRatingBar;
@@ -294,7 +294,7 @@ public class ProviderOrderJobsTest {
         assertTrue(texts(cancel.getWindow().getDecorView()).containsAll(Arrays.asList("退款中", String.valueOf(refunding.get("orderNo")))));
         homeDetail(today, emoRefunding);
         Activity emoCancel = Harness.launch(nextStarted(main));
-        assertTrue(emoCancel instanceof OrderEmotionaCancelActivity);
+        assertTrue(emoCancel instanceof OrderEmotionalDoingActivity);
         assertTrue(texts(emoCancel.getWindow().getDecorView()).containsAll(Arrays.asList("退款中", "Q版表情", "画一套狗狗表情", "20.00")));
         shot(emoCancel, "p6_emotional_cancel");
 

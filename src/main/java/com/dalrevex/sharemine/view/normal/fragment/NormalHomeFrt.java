@@ -55,7 +55,6 @@ import com.dalrevex.sharemine.view.common.ui.MsglistAty;
 import com.dalrevex.sharemine.view.common.ui.SelectCityAty;
 import com.dalrevex.sharemine.view.normal.ui.MonthDateActivity;
 import com.dalrevex.sharemine.view.normal.ui.OrderCancelActivity;
-import com.dalrevex.sharemine.view.normal.ui.OrderEmotionaCancelActivity;
 import com.dalrevex.sharemine.view.normal.ui.OrderEmotionalDoingActivity;
 import com.dalrevex.sharemine.view.normal.ui.OrderServiceDoingActivity;
 import com.dalrevex.sharemine.view.normal.ui.OrderServiceFinishedAty;
@@ -332,7 +331,7 @@ public class NormalHomeFrt extends BaseFragment implements AMap.InfoWindowAdapte
                 });
                 // Orders with no product go to OrderEmotionalDoingActivity with a type code chosen
                 // by status name. "待服务" is 0, "服务中" is 1, both review states are 2, "已完成" and
-                // "待确认" are 3, and any other name opens OrderEmotionaCancelActivity. Orders with a product go to a separate
+                // "待确认" are 3, and any other name is 10. Orders with a product go to a separate
                 // screen for each status, and any unmatched status opens OrderCancelActivity. The
                 // status names must match the server's strings exactly.
                 holder.getView(R.id.tvOrderDetail).setOnClickListener(new View.OnClickListener() {
@@ -395,7 +394,7 @@ public class NormalHomeFrt extends BaseFragment implements AMap.InfoWindowAdapte
                                         .put("status", "0")
                                         .put("list", item)
                                         .create();
-                                IntentUtils.startAtyWithParams(getActivity(), OrderEmotionaCancelActivity.class, list);
+                                IntentUtils.startAtyWithParams(getActivity(), OrderEmotionalDoingActivity.class, list);
                             }
                         } else {//商品
                             if (name.equals("待服务")) {
