@@ -624,10 +624,9 @@ final class CatalogueApi {
             if (place == null) {
                 return Backend.fail(car ? "请选择车辆" : "请选择地址");
             }
-            String serviceTime = req.get("serviceTime");
-            int comma = serviceTime.indexOf(',');
-            String date = day(comma < 0 ? serviceTime : serviceTime.substring(0, comma));
-            String time = comma < 0 ? "" : serviceTime.substring(comma + 1);
+            String[] when = dayAndTime(req.get("serviceTime"));
+            String date = when[0];
+            String time = when[1];
             if (pick(candidates(s, empId, str(p.get("id")), date, time, "1".equals(req.get("needVideo")),
                     str(place.get("lat")), str(place.get("lon")), false), sv) == null) {
                 return Backend.fail("该服务人员此时段已不能接单，请重新匹配");
@@ -681,10 +680,9 @@ final class CatalogueApi {
             if (sv == null) {
                 return Backend.fail("请选择服务人员");
             }
-            String serviceTime = req.get("serviceTime");
-            int comma = serviceTime.indexOf(',');
-            String date = day(comma < 0 ? serviceTime : serviceTime.substring(0, comma));
-            String time = comma < 0 ? "" : serviceTime.substring(comma + 1);
+            String[] when = dayAndTime(req.get("serviceTime"));
+            String date = when[0];
+            String time = when[1];
             if (pick(candidates(s, empId, str(p.get("id")), date, time, false, "", "", true), sv) == null) {
                 return Backend.fail("该服务人员此时段已不能接单，请重新匹配");
             }
@@ -1035,6 +1033,13 @@ final class CatalogueApi {
     }
 
     /** 日期统一成 yyyy-MM-dd（app 有时不补零） */
+    /** serviceTime "日期,钟点" 拆成 {规整的日期, 钟点}（没有钟点时为 ""） */
+    static String[] dayAndTime(String serviceTime) {
+        int comma = serviceTime.indexOf(',');
+        return new String[]{day(comma < 0 ? serviceTime : serviceTime.substring(0, comma)),
+                comma < 0 ? "" : serviceTime.substring(comma + 1)};
+    }
+
     static String day(String date) {
         String[] p = date.trim().split("-");
         if (p.length != 3) {

@@ -274,9 +274,7 @@ final class ProviderServiceApi {
     }
 
     private static String orderDay(Map<String, Object> o) {
-        String st = str(o.get("serviceTime"));
-        int comma = st.indexOf(',');
-        return day(comma < 0 ? st : st.substring(0, comma));
+        return CatalogueApi.dayAndTime(str(o.get("serviceTime")))[0];
     }
 
     /** 服务人员新发布（或恢复工作）后，原先没人可接的服务单有人可接了：告诉雇主一次 */

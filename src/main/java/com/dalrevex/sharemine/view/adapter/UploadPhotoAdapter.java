@@ -93,6 +93,21 @@ public class UploadPhotoAdapter extends BaseAdapter {
         return position;
     }
 
+    /** 照片格里的添加格："+"（UploadPhotoAdapter1 也用） */
+    public static TextView addCell(Context context) {
+        TextView add = new TextView(context);
+        add.setText("+");
+        add.setGravity(Gravity.CENTER);
+        add.setTextColor(0xFFBBBBBB);
+        add.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36);
+        GradientDrawable border = new GradientDrawable();
+        border.setColor(Color.WHITE);
+        border.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1,
+                context.getResources().getDisplayMetrics()), 0xFFDDDDDD);
+        add.setBackgroundDrawable(border);
+        return add;
+    }
+
     private int dp(float value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, mContext.getResources().getDisplayMetrics());
     }
@@ -103,15 +118,7 @@ public class UploadPhotoAdapter extends BaseAdapter {
         cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, dp(80)));
         if (position >= mDatas.size()) {
             // 添加格
-            TextView add = new TextView(mContext);
-            add.setText("+");
-            add.setGravity(Gravity.CENTER);
-            add.setTextColor(0xFFBBBBBB);
-            add.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36);
-            GradientDrawable border = new GradientDrawable();
-            border.setColor(Color.WHITE);
-            border.setStroke(dp(1), 0xFFDDDDDD);
-            add.setBackgroundDrawable(border);
+            TextView add = addCell(mContext);
             add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

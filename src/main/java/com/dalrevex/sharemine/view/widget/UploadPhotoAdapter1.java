@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalrevex.sharemine.model.PicItem1;
+import com.dalrevex.sharemine.view.adapter.UploadPhotoAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -110,15 +111,7 @@ public class UploadPhotoAdapter1 extends BaseAdapter implements DragGridView.Dra
         FrameLayout cell = new FrameLayout(mContext);
         cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, dp(80)));
         if (position >= mDatas.size()) {
-            TextView add = new TextView(mContext);
-            add.setText("+");
-            add.setGravity(Gravity.CENTER);
-            add.setTextColor(0xFFBBBBBB);
-            add.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36);
-            GradientDrawable border = new GradientDrawable();
-            border.setColor(Color.WHITE);
-            border.setStroke(dp(1), 0xFFDDDDDD);
-            add.setBackgroundDrawable(border);
+            TextView add = UploadPhotoAdapter.addCell(mContext);
             add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
