@@ -359,7 +359,8 @@ public class EmployerOrderJobsTest {
         assertEquals("请选择售后类型", ShadowToast.getTextOfLatestToast());
         Harness.idleUntil(() -> {
             apply.findViewById(R.id.tvQuestion).performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.content) instanceof WheelView;
         }, 10_000);
         ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).setCurrentItem(1);
         clickDialog(R.id.cancel_btn);
