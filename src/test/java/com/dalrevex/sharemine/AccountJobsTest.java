@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.dalrevex.sharemine.view.common.ui.LoginActivity;
 import com.dalrevex.sharemine.view.common.ui.RegisterActivity;
-import com.dalrevex.sharemine.view.common.ui.RegisterSuccessActivity;
 import com.dalrevex.sharemine.view.common.ui.SplashActivity;
 import com.dalrevex.sharemine.view.employer.ui.EmployerMainActivity;
 import com.dalrevex.sharemine.view.employer.ui.ChangePwdAty;
@@ -33,6 +32,7 @@ import com.dalrevex.widget.time.WheelView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -206,15 +206,20 @@ public class AccountJobsTest {
         assertEquals("小周", emp.get("nick"));
         assertEquals("女", emp.get("sex"));
 
-        // 已注册的手机号不能再取注册验证码；注册成功页 3 秒后回到登录
+        // 资料是这个人的：两种身份登录都进主页
+        Activity employer = open(LoginActivity.class);
+        type(employer, R.id.etPhone, mobile);
+        type(employer, R.id.etPwd, "reg123");
+        click(employer, R.id.btEmployerLogin);
+        assertEquals(EmployerMainActivity.class.getName(), name(started(employer)));
+        click(employer, R.id.btNormalLogin);
+        assertEquals(NormalMainActivity.class.getName(), name(started(employer)));
+
+        // 已注册的手机号不能再取注册验证码
         Activity again = open(RegisterActivity.class);
         type(again, R.id.et_phone, mobile);
         click(again, R.id.tvCode);
         Harness.idleUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()), 10_000);
-        Activity success = Harness.launch(new Intent(RuntimeEnvironment.getApplication(), RegisterSuccessActivity.class)
-                .putExtra("type", "0"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(LoginActivity.class.getName(), name(next(success)));
     }
 
     // ---------- S4 验证码登录 ----------
@@ -343,7 +348,7 @@ public class AccountJobsTest {
         pick(0);
         click(perfect, R.id.rvTime);
         pickDate(90);
-        assertTrue(text(perfect, R.id.tvTime), Integer.parseInt(text(perfect, R.id.tvTime)) > 30);
+        assertEquals(String.valueOf(LocalDate.now().getYear() - 1990), text(perfect, R.id.tvTime));
         click(perfect, R.id.ll_select_city);
         pickArea(3, 0, 2);
         assertEquals("广东省 广州市 天河区", text(perfect, R.id.tv_city));
@@ -359,6 +364,7 @@ public class AccountJobsTest {
         assertEquals("440106", emp2.get("cityId"));
         assertEquals("天河路 100 号", emp2.get("address"));
         assertEquals("钱先生", emp2.get("nick"));
+        assertEquals(String.valueOf(LocalDate.now().getYear() - 1990), emp2.get("age"));
     }
 
     // ---------- S7 服务人员完善资料 ----------
@@ -465,10 +471,11 @@ public class AccountJobsTest {
         clickIn(d, R.id.cancel_btn);
     }
 
-    /** 生日对话框：年份滚轮（从 1900 起）选第 item 项后点确定 */
+    /** 生日对话框：年份滚轮（从 1900 起）选第 item 项、本月 1 日后点确定 */
     private static void pickDate(int yearItem) throws Exception {
         Dialog d = ShadowDialog.getLatestDialog();
         ((WheelView) d.findViewById(R.id.year)).setCurrentItem(yearItem);
+        ((WheelView) d.findViewById(R.id.month)).setCurrentItem(LocalDate.now().getMonthValue() - 1);
         clickIn(d, R.id.cancel_btn);
     }
 

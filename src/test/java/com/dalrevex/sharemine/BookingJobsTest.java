@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -115,7 +114,9 @@ public class BookingJobsTest {
         Activity whole = next(main);
         assertEquals(WholeServerActivity.class, whole.getClass());
         waitFor(whole, "油烟机清洗");
-        assertTrue(texts(whole).containsAll(List.of("日常保洁", "上门做饭", "树洞", "表情包制作", "挂式空调清洗")));
+        assertTrue(texts(whole).containsAll(List.of("日常保洁", "上门做饭", "树洞", "挂式空调清洗")));
+        // 这里的情感商品都按倾诉预约：表情制作只在情感专区
+        assertTrue(!texts(whole).contains("表情包制作"));
         Harness.screenshot(whole, "e1_whole");
         clickRow((ListView) whole.findViewById(R.id.contentListView), "挂式空调清洗");
         Activity aircon = next(whole);
@@ -156,14 +157,14 @@ public class BookingJobsTest {
         type(add, R.id.etDetails, "8号楼1201");
         click(add, R.id.ch_parent);
         save(add, list);
-        waitFor(list, "北京市朝阳区万达广场8号楼1201|默认地址");
+        waitFor(list, "北京市东城区万达广场8号楼1201|默认地址");
         ListView rows = (ListView) list.findViewById(R.id.mListView);
         rows.getChildAt(1).findViewById(R.id.tv_compile).performClick();
         Activity edit = next(list);
-        assertTrue(texts(edit).containsAll(List.of("编辑地址", "北京市朝阳区", "万达广场")));
+        assertTrue(texts(edit).containsAll(List.of("编辑地址", "北京市东城区", "万达广场")));
         type(edit, R.id.etDetails, "5单元");
         save(edit, list);
-        waitFor(list, "万达广场5单元");
+        waitFor(list, "北京市东城区万达广场5单元");
         rows.getChildAt(0).findViewById(R.id.cb_set).performClick();
         waitFor(list, "中关村大街1号3单元|默认地址");
         rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
@@ -256,16 +257,16 @@ public class BookingJobsTest {
         place(add, "万达广场", 39.9087, 116.4771);
         type(add, R.id.etDetails, "B2层086车位");
         save(add, cars);
-        waitFor(cars, "京A12345|北京市朝阳区万达广场B2层086车位");
+        waitFor(cars, "京A12345|北京市东城区万达广场B2层086车位");
         ListView rows = (ListView) cars.findViewById(R.id.mListView);
         rows.getChildAt(1).findViewById(R.id.tv_compile).performClick();
         Activity edit = next(cars);
-        assertTrue(texts(edit).containsAll(List.of("编辑车辆", "北京市 朝阳区", "京A12345")));
+        assertTrue(texts(edit).containsAll(List.of("编辑车辆", "北京市 东城区", "京A12345")));
         type(edit, R.id.etColor, "银色");
         save(edit, cars);
         waitFor(cars, "银色");
         rows.getChildAt(1).findViewById(R.id.cb_set).performClick();
-        waitFor(cars, "银色|车牌号：|京A12345|北京市朝阳区万达广场B2层086车位|默认车辆");
+        waitFor(cars, "银色|车牌号：|京A12345|北京市东城区万达广场B2层086车位|默认车辆");
         rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         confirmDelete();
         Harness.idleUntil(() -> rows.getAdapter().getCount() == 1, 10_000);
@@ -280,7 +281,7 @@ public class BookingJobsTest {
         slot(time, 1);
         click(time, R.id.btn_service_time);
         back(time, book);
-        waitFor(book, "京A12345|停车地址|北京市朝阳区万达广场B2层086车位|服务时间|" + day(1) + "　09:00-10:00");
+        waitFor(book, "京A12345|停车地址|北京市东城区万达广场B2层086车位|服务时间|" + day(1) + "　09:00-10:00");
         click(book, R.id.tvBook);
         Activity match = next(book);
         waitFor(match, "赵强");
@@ -415,6 +416,9 @@ public class BookingJobsTest {
         Activity detail = next(list);
         assertEquals(EmployerMatchOrderActivity.class, detail.getClass());
         assertTrue(texts(detail).containsAll(List.of("匹配中", "孙丽", "深度保洁4小时", "¥158.0", day(1) + "　14:00-18:00　")));
+        // 重新匹配：带上全部时段
+        click(detail, R.id.ivPerson);
+        assertEquals("14-15,15-16,16-17,17-18", next(detail).getIntent().getStringExtra("time"));
         // 还没人可接：继续匹配只提示
         rows.getChildAt(2).findViewById(R.id.tvGoOn).performClick();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正在为您匹配服务人员，请耐心等待"));
@@ -444,6 +448,19 @@ public class BookingJobsTest {
         Harness.idleUntil(() -> rows.getAdapter().getCount() == 3, 10_000);
         assertTrue(!texts(list).contains("虚拟男女友"));
         assertEquals("cancelled", Harness.backend().store.find("matches", "productId", 112L).get("state"));
+        // 洗车的匹配单重新匹配：按车辆的地址找到附近洗车的人
+        Harness.post("center/emp/saveOrUpdateCar", "empId", me, "name", "孙丽", "mobile", "13960060005", "brand", "丰田",
+                "model", "卡罗拉", "color", "黑色", "carNum", "京B66666", "cityId", "110105", "addressDetail", "北京市朝阳区建国路93号",
+                "content", "万达广场", "doorNum", "B1层", "lat", "39.9087", "lon", "116.4771", "isDefault", "1");
+        Harness.post("serve/positionPerson", "empId", me, "productId", "106", "date", day(1), "empServiceTime", "09-10",
+                "carAddressId", String.valueOf(Harness.backend().store.where("cars", "empId", me).get(0).get("id")));
+        MatchIng.DataBean carMatch = null;
+        for (MatchIng.DataBean m : new Gson().fromJson(Harness.post("center/emp/getMatchList", "empId", me), MatchIng.class).getData()) {
+            carMatch = m.getCarAddress() != null ? m : carMatch;
+        }
+        Activity car = Harness.launch(intent(EmployerMatchOrderActivity.class).putExtra("object", carMatch));
+        click(car, R.id.ivPerson);
+        waitFor(next(car), "王建国");
     }
 
     // ---------- 帮手 ----------
@@ -594,13 +611,10 @@ public class BookingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** 所在城市 (北京市 朝阳区) from the city picker, the address from AMap's POI search, on an address or car form. */
+    /** 所在城市 (北京市 东城区, the city picker's default), the address from AMap's POI search, on an address or car form. */
     private static void place(Activity form, String title, double lat, double lon) throws Exception {
         click(form, R.id.rvCity);
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<NumberPicker> pickers = new ArrayList<>();
-        pickers(d.getWindow().getDecorView(), pickers);
-        pickers.get(2).setValue(2);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         click(form, R.id.rvServiceAddress);
@@ -613,21 +627,11 @@ public class BookingJobsTest {
         back(poi, form);
     }
 
-    private static void pickers(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) {
-            out.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                pickers(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     /** AMap's POI search can't be reached here: hand its answer to the screen as the SDK would. */
     private static void poiFound(Activity poi, String title, double lat, double lon) {
         PoiItem item = new PoiItem("p1", new LatLonPoint(lat, lon), title, "");
         item.setCityName("北京市");
-        item.setAdName("朝阳区");
+        item.setAdName("东城区");
         ArrayList<PoiItem> items = new ArrayList<>();
         items.add(item);
         ((PoiSearch.OnPoiSearchListener) poi).onPoiSearched(PoiResult.createPagedResult(null, null, null, null, 10, 1, items), 1000);

@@ -390,6 +390,11 @@ public class PaymentJobsTest {
     public void e11PayPassword() throws Exception {
         Map<String, Object> emp = signIn("emp");
         BalancePayAty settings = start(BalancePayAty.class, intent(BalancePayAty.class));
+        // 三行一行接一行，最后一行也在屏幕里
+        View last = settings.findViewById(R.id.rvFindPay);
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        assertTrue(at[1] + last.getHeight() <= settings.getWindow().getDecorView().getHeight());
         click(settings, R.id.rvSetPay);
         SetPayAty set = start(SetPayAty.class, started(settings, SetPayAty.class));
         assertEquals("设置交易密码", text(set, R.id.tvTitle));

@@ -15,7 +15,7 @@ import java.util.Random;
  * <p>
  * 一个人的雇主行（"emp"）和服务人员行（"serve"）用同一个 id 和手机号（注册时两行一起建，切换身份时补建另一行）。
  * 昵称、性别、头像、真实姓名、身份证、简介、实名与芝麻信用结果两行共用，改时两行一起改；
- * 资料是否完善（perfect）各行各记。
+ * 资料是否完善（perfect）记在各行：emp/empPerfectData 填的资料是这个人的，两行一起算完善；切换身份时补建的行未完善。
  * <p>
  * 行的字段（其它部分读写 balance、integral、trust、payPassword）：
  * "emp"：id, mobile, password, nick, picture（URL|null）, payPassword（"" 为未设置）, balance, integral, trust（诚信度，初始 100）,
@@ -143,15 +143,11 @@ final class AccountApi {
             return Backend.answer(1, "密码修改成功", null);
         });
 
-        // 完善资料：empId 或 serveId 指明哪一行算完善（PersonInfoAty 总传 empId，只有服务人员行时就算那一行）
+        // 完善资料：empId 或 serveId 都指这个人，他的每一行都算完善（注册后 CompleteUserInfoActivity 未带身份，传 serveId）
         b.on("emp/empPerfectData", req -> {
-            boolean emp = req.has("empId");
-            String id = emp ? req.get("empId") : req.get("serveId");
-            Map<String, Object> row = s.find(emp ? "emp" : "serve", "id", id);
-            if (row == null) {
-                row = s.find(emp ? "serve" : "emp", "id", id);
-            }
-            if (row == null) {
+            String id = req.has("empId") ? req.get("empId") : req.get("serveId");
+            List<Map<String, Object>> rows = person(s, id);
+            if (rows.isEmpty()) {
                 return Backend.fail("用户不存在");
             }
             if (!req.get("nick").isEmpty()) {
@@ -174,7 +170,9 @@ final class AccountApi {
                     }
                 }
             }
-            row.put("perfect", true);
+            for (Map<String, Object> row : rows) {
+                row.put("perfect", true);
+            }
             return Backend.answer(1, "保存成功", null);
         });
 

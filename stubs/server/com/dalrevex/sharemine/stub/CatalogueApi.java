@@ -17,9 +17,9 @@ import java.util.TreeSet;
  * 可用优惠券、服务人员常用评价标签。服务人员发布服务与日程在 {@link ProviderServiceApi}。
  * <p>
  * 种子表（seed-catalogue.json）："categories"（id, name, pic, recommend, content, cateType, type{name}, secondType{name,type}，
- * type.name 为 "情感分类" 的是情感分类）、"products"（id, categoryId, name, subName, price, minPrice, orginalPrice,
+ * type.name 为 "情感分类" 的是情感分类，facePack 为表情制作）、"products"（id, categoryId, name, subName, price, minPrice, orginalPrice,
  * expectTime 分钟, hot 热门顺序（0 不是热门）, serveType（"1" 语音服务，"2" 上门服务）, productPic, pictures, unit）、
- * "banners"、"emotionBanners"、"cities"（name, hot）、"districts"（id, name, level，与 app 的地区库一致）、
+ * "banners"、"emotionBanners"、"cities"（name, hot）、"districts"（id, name, level，与 app 的地区库和选城市控件一致）、
  * "catalogueConfig"（insurance 保险费, integralPercent 每 100 积分抵扣的元数, matchDistances 匹配半径（米））；
  * 另有示例账号（seed-account.json 的雇主 101、服务人员 201-203）的地址、车辆和已发布的服务（"serveTypes" 的 days
  * 为离启动那天的天数）。
@@ -922,7 +922,8 @@ final class CatalogueApi {
     private static List<Map<String, Object>> cateAndPro(Store s, boolean emo) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : s.table("categories")) {
-            if (emotion(c) != emo) {
+            // 全部服务把情感类商品都按倾诉预约：表情制作（facePack）只在情感专区预约
+            if (emotion(c) != emo || emo && Boolean.TRUE.equals(c.get("facePack"))) {
                 continue;
             }
             List<Map<String, Object>> products = new ArrayList<>();

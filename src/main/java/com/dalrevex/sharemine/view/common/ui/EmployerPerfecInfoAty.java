@@ -233,7 +233,7 @@ public class EmployerPerfecInfoAty extends BaseActivity implements CommonSelectD
 
         Calendar calendar = Calendar.getInstance();
         int year1 = calendar.get(Calendar.YEAR);
-        int month1 = calendar.get(Calendar.MONTH);
+        int month1 = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int m = Integer.parseInt(month1 + "");
         int d = Integer.parseInt(day + "");

@@ -216,11 +216,11 @@ public class EmployerMatchOrderActivity extends BaseActivity {
                 } else {
                     params.put("isTrusteeship", "0");
                 }
-                // currentDate and time are sent only when serviceTime has a comma. "time" is only
-                // the first slot: "D,9-10,10-11" sends "9-10".
+                // currentDate and time are sent only when serviceTime has a comma. "time" is every
+                // slot: "D,9-10,10-11" sends "9-10,10-11".
                 if (item.getServiceTime().contains(",")) {
                     params.put("currentDate", item.getServiceTime().split(",")[0]);
-                    params.put("time", item.getServiceTime().split(",")[1]);
+                    params.put("time", item.getServiceTime().substring(item.getServiceTime().indexOf(",") + 1));
                 }
 
                 // A null trustee content is sent as an empty string.
@@ -240,6 +240,7 @@ public class EmployerMatchOrderActivity extends BaseActivity {
                     params.put("addressId", item.getCarAddress().getId());
                     params.put("lat", item.getCarAddress().getLat());
                     params.put("lon", item.getCarAddress().getLon());
+                    params.put("car", "car");
                 }
                 IntentUtils.startAtyWithParams(EmployerMatchOrderActivity.this, MatchingServiceListActivity.class,params.create());
             } else {

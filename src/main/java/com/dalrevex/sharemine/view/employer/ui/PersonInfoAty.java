@@ -334,7 +334,7 @@ public class PersonInfoAty extends BaseActivity implements CommonSelectDialogUti
     public void selectData(String year, String month, String day) {
         Calendar instance = Calendar.getInstance();
         int y = instance.get(Calendar.YEAR);
-        int m = instance.get(Calendar.MONTH);
+        int m = instance.get(Calendar.MONTH) + 1;
         int d = instance.get(Calendar.DAY_OF_MONTH);
         // Age is the year difference, minus one when the picked month and day are still ahead of
         // the current ones. For example, m = 5 with month "6" turns 30 into 29.
