@@ -8,17 +8,11 @@ import java.util.List;
  * 市
  */
 public class CityBean {
-    private final String id;
     private final String name;
     private final List<DistrictBean> districtList = new ArrayList<>();
 
     public CityBean(String id, String name) {
-        this.id = id;
         this.name = name;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getName() {

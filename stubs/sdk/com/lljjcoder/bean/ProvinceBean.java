@@ -8,17 +8,11 @@ import java.util.List;
  * 省
  */
 public class ProvinceBean {
-    private final String id;
     private final String name;
     private final List<CityBean> cityList = new ArrayList<>();
 
     public ProvinceBean(String id, String name) {
-        this.id = id;
         this.name = name;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getName() {

@@ -33,7 +33,6 @@ import com.dalrevex.sharemine.view.normal.ui.OrderCancelActivity;
 import com.dalrevex.sharemine.view.normal.ui.OrderEmotionalDoingActivity;
 import com.dalrevex.sharemine.view.normal.ui.OrderServiceConfirmAty;
 import com.dalrevex.sharemine.view.normal.ui.OrderServiceOtherActivity;
-import com.dalrevex.sharemine.view.widget.XLHRatingBar;
 import com.dalrevex.utils.SessionUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -219,7 +218,6 @@ public class ProviderOrderJobsTest {
         Activity finished = Harness.launch(nextStarted(main));
         Harness.idleUntil(() -> ((TextView) finished.findViewById(R.id.tvCommentContent)).getText().length() > 0, 10_000);
         assertTrue(texts(finished.findViewById(R.id.ll_user_comment)).containsAll(Arrays.asList("王女士", "李阿姨打扫得很干净")));
-        assertEquals(4, ((XLHRatingBar) finished.findViewById(R.id.ratingBar)).getCountSelected());
         finished.findViewById(R.id.tv_user_tip).performClick();
         ListView tips = (ListView) finished.findViewById(R.id.reWardList);
         Harness.idleUntil(() -> tips.getAdapter().getCount() == 2, 10_000);

@@ -11,9 +11,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalrevex.sharemine.bean.service.WholeServerType;
 import com.dalrevex.sharemine.view.employer.ui.SignActivity;
 import com.dalrevex.sharemine.view.normal.ui.NormalMainActivity;
 import com.dalrevex.utils.SessionUtils;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -187,18 +189,22 @@ public class ProviderServiceJobsTest {
                 shadowOf(child).getResultIntent());
     }
 
-    /** Picks the row showing text in the bottom wheel dialog and confirms. */
+    /** Picks, in the bottom wheel dialog, the category or product row that text has in the backend's list, and confirms. */
     private static void pickInWheel(String text) throws Exception {
         // the wheel dialog, not the sign-in prompt the main screen may open meanwhile
         Harness.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.content) != null, 10_000);
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         com.dalrevex.widget.time.WheelView wheel = d.findViewById(R.id.content);
-        for (int i = 0; i < wheel.getAdapter().getItemsCount(); i++) {
-            if (text.equals(wheel.getAdapter().getItem(i))) {
-                wheel.setCurrentItem(i);
+        List<WholeServerType.DataBean> all = new Gson().fromJson(Harness.post("serve/getCateAndPro"), WholeServerType.class).getData();
+        int row = -1;
+        for (WholeServerType.DataBean c : all) {
+            row = text.equals(c.getServeCategory().getName()) ? all.indexOf(c) : row;
+            for (WholeServerType.DataBean.ServeProductBean p : c.getServeProduct()) {
+                row = text.equals(p.getName()) ? c.getServeProduct().indexOf(p) : row;
             }
         }
+        wheel.setCurrentItem(row);
         assertTrue(text, click(d.getWindow().getDecorView(), "确定"));
     }
 

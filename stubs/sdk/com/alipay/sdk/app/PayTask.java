@@ -11,10 +11,8 @@ import java.util.Map;
  * 支付宝支付（不付款，答用户取消）
  */
 public class PayTask {
-    private final Activity activity;
 
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
@@ -23,9 +21,5 @@ public class PayTask {
         result.put("memo", "支付未完成");
         result.put("result", "");
         return result;
-    }
-
-    public String pay(String orderInfo, boolean showLoading) {
-        return "resultStatus={6001};memo={支付未完成};result={}";
     }
 }

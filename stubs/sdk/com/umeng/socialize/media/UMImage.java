@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share SDK (com.umeng.socialize): an image to share, from a resource or an address.
+// Stand-in for the Umeng share SDK (com.umeng.socialize): an image to share. Nothing is shared here, so it keeps nothing.
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -7,14 +7,10 @@ import android.content.Context;
  * 分享图片
  */
 public class UMImage {
-    private int resId;
-    private String url;
 
     public UMImage(Context context, int resId) {
-        this.resId = resId;
     }
 
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 }

@@ -1,28 +1,20 @@
-// Stand-in for the Umeng share SDK (com.umeng.socialize): a web link to share, with title, thumbnail and description.
+// Stand-in for the Umeng share SDK (com.umeng.socialize): a web link to share. Nothing is shared here, so it keeps nothing.
 package com.umeng.socialize.media;
 
 /**
  * 分享网页
  */
 public class UMWeb {
-    private final String url;
-    private String title;
-    private UMImage thumb;
-    private String description;
 
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 }

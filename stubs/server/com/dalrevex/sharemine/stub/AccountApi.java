@@ -9,6 +9,8 @@ import java.util.Map;
 import java.util.Random;
 
 /**
+ * 应用后端的替身（stand-in，见 {@link Backend}）的一部分。
+ * <p>
  * 账号部分：启动图与引导页、短信验证码、注册、登录（密码/验证码）、找回与修改密码、雇主与服务人员资料、
  * 身份切换、实名认证、芝麻信用、消息、版本、客服帮助与意见反馈。服务人员的证书、银行卡、相册、押金、
  * 投诉与邀请在 {@link ProviderProfileApi}。
@@ -34,8 +36,6 @@ import java.util.Random;
 final class AccountApi {
     /** 消息类型，与 MsglistAty 的行一致 */
     static final int MSG_SYSTEM = 0;
-    static final int MSG_PAY = 1;
-    static final int MSG_ORDER = 2;
     private static final int PAGE_SIZE = 10;
     private static final Random RANDOM = new Random();
 

@@ -55,10 +55,6 @@ public class Backend {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public void on(String path, Handler handler) {
         routes.put(path, handler);
     }

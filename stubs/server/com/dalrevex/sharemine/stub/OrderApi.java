@@ -21,6 +21,8 @@ import static com.dalrevex.sharemine.stub.WalletApi.str;
 import static com.dalrevex.sharemine.stub.WalletApi.url;
 
 /**
+ * 应用后端的替身（stand-in，见 {@link Backend}）的一部分。
+ * <p>
  * 订单部分：付款、订单列表、状态流转（开始、完成、确认、评价）、取消与退款、售后、打赏；钱包部分见 {@link WalletApi}。
  * <p>
  * "orders" 表的 status 存 {"name": 名称}（与 app 的订单页、CatalogueApi 一致），名称与本部分用的状态码如下：

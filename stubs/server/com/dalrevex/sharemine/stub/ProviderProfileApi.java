@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * 应用后端的替身（stand-in，见 {@link Backend}）的一部分。
+ * <p>
  * 服务人员资料的其余部分：健康证、技能证书、银行卡、个人相册、设备押金（收货地址、押金订单、退还）、
  * 投诉与邀请红包。由 {@link AccountApi#register} 注册。
  */
@@ -256,13 +258,6 @@ final class ProviderProfileApi {
         b.on("serve/invitationMoney", req -> {
             List<Map<String, Object>> c = s.table("inviteConfig");
             return c.isEmpty() ? Backend.fail("暂无邀请活动") : Backend.ok(String.valueOf(c.get(0).get("money")));
-        });
-
-        // 说明类 H5 页面（textInfo?type=N，WebView 打开）：内容取种子表 textInfos
-        b.on("textInfo", req -> {
-            Map<String, Object> t = s.find("textInfos", "type", req.get("type"));
-            return "<html><head><meta charset=\"utf-8\"></head><body><h3>" + (t == null ? "" : t.get("title"))
-                    + "</h3><p>" + (t == null ? "暂无内容" : t.get("content")) + "</p></body></html>";
         });
     }
 

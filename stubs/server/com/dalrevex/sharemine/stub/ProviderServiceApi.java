@@ -18,6 +18,8 @@ import static com.dalrevex.sharemine.stub.CatalogueApi.str;
 import static com.dalrevex.sharemine.stub.CatalogueApi.today;
 
 /**
+ * 应用后端的替身（stand-in，见 {@link Backend}）的一部分。
+ * <p>
  * 服务人员发布服务（由 CatalogueApi.register 注册）：可发布的分类与商品、某天已发布的服务与占用的时段、
  * 发布/修改/取消服务（语音介绍随请求上传并保存）、今天是否工作、日程与月历。
  * <p>

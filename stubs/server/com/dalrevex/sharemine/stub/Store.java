@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * The stand-in backend's in-memory store: named tables of rows (field name → value, the field names being the
- * JSON keys of the app's beans). Catalogue tables start from seed.json; the rest fill as the app posts.
+ * JSON keys of the app's beans). Seed tables start from seed-account.json, seed-catalogue.json and seed-order.json;
+ * the rest fill as the app posts.
  */
 public class Store {
     public final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();

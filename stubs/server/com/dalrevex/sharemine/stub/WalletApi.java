@@ -15,6 +15,8 @@ import java.util.Map;
 import java.util.Random;
 
 /**
+ * 应用后端的替身（stand-in，见 {@link Backend}）的一部分。
+ * <p>
  * 钱包部分（由 OrderApi.register 注册）：余额、资产明细、提现、支付密码、积分与每日签到、优惠券、支付方式、微信预支付，
  * 以及 OrderApi 共用的小工具（金额、资产/积分记录、消息、分页）。
  * <p>

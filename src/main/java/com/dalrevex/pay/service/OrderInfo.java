@@ -10,17 +10,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class OrderInfo {
 
-    private int status;
-    private String message;
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -14,10 +14,6 @@ public class Bannder extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private int type;
@@ -27,16 +23,8 @@ public class Bannder extends ResponseBaseCode {
             return type;
         }
 
-        public void setType(int type) {
-            this.type = type;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

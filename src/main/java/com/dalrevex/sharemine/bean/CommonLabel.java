@@ -13,20 +13,12 @@ public class CommonLabel extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String labelName;
 
         public String getLabelName() {
             return labelName;
-        }
-
-        public void setLabelName(String labelName) {
-            this.labelName = labelName;
         }
     }
 }

@@ -33,88 +33,44 @@ public class CouponsBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public TypeBean getType() {
         return type;
     }
 
-    public void setType(TypeBean type) {
-        this.type = type;
-    }
-
     public String getCouponCash() {
         return couponCash;
-    }
-
-    public void setCouponCash(String couponCash) {
-        this.couponCash = couponCash;
     }
 
     public String getMinCash() {
         return minCash;
     }
 
-    public void setMinCash(String minCash) {
-        this.minCash = minCash;
-    }
-
     public String getDiscount() {
         return discount;
-    }
-
-    public void setDiscount(String discount) {
-        this.discount = discount;
     }
 
     public CategorySecondTypeBean getCategorySecondType() {
         return categorySecondType;
     }
 
-    public void setCategorySecondType(CategorySecondTypeBean categorySecondType) {
-        this.categorySecondType = categorySecondType;
-    }
-
     public String getCateType() {
         return cateType;
-    }
-
-    public void setCateType(String cateType) {
-        this.cateType = cateType;
     }
 
     public String getBeginTime() {
         return beginTime;
     }
 
-    public void setBeginTime(String beginTime) {
-        this.beginTime = beginTime;
-    }
-
     public String getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
-
     public boolean isReceive() {
         return receive;
-    }
-
-    public void setReceive(boolean receive) {
-        this.receive = receive;
     }
 
     public static class TypeBean {
@@ -124,10 +80,6 @@ public class CouponsBean {
         public String getName() {
             return name;
         }
-
-        public void setName(String name) {
-            this.name = name;
-        }
     }
 
     public static class CategorySecondTypeBean {
@@ -136,10 +88,6 @@ public class CouponsBean {
 
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

@@ -15,10 +15,6 @@ public class MatchTimeNode extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<MyServerType> serveTypes;
@@ -31,16 +27,8 @@ public class MatchTimeNode extends ResponseBaseCode {
             return serveTypes;
         }
 
-        public void setServeTypes(List<MyServerType> serveTypes) {
-            this.serveTypes = serveTypes;
-        }
-
         public List<String> getTimeNodes() {
             return timeNodes;
-        }
-
-        public void setTimeNodes(List<String> timeNodes) {
-            this.timeNodes = timeNodes;
         }
     }
 }

@@ -15,10 +15,6 @@ public class OrderListBean extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean implements Serializable {
 
         private String id;
@@ -91,208 +87,104 @@ public class OrderListBean extends ResponseBaseCode {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getOrderNo() {
             return orderNo;
-        }
-
-        public void setOrderNo(String orderNo) {
-            this.orderNo = orderNo;
         }
 
         public long getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
-        }
-
         public StatusBean getStatus() {
             return status;
-        }
-
-        public void setStatus(StatusBean status) {
-            this.status = status;
         }
 
         public boolean isTrusteeship() {
             return trusteeship;
         }
 
-        public void setTrusteeship(boolean trusteeship) {
-            this.trusteeship = trusteeship;
-        }
-
         public String getTrusteeContent() {
             return trusteeContent;
-        }
-
-        public void setTrusteeContent(String trusteeContent) {
-            this.trusteeContent = trusteeContent;
         }
 
         public String getRemark() {
             return remark;
         }
 
-        public void setRemark(String remark) {
-            this.remark = remark;
-        }
-
         public boolean isNeedVideo() {
             return needVideo;
-        }
-
-        public void setNeedVideo(boolean needVideo) {
-            this.needVideo = needVideo;
         }
 
         public AddressBean getAddress() {
             return address;
         }
 
-        public void setAddress(AddressBean address) {
-            this.address = address;
-        }
-
         public AddressBean getCarAddress() {
             return carAddress;
-        }
-
-        public void setCarAddress(AddressBean carAddress) {
-            this.carAddress = carAddress;
         }
 
         public String getServiceTime() {
             return serviceTime;
         }
 
-        public void setServiceTime(String serviceTime) {
-            this.serviceTime = serviceTime;
-        }
-
         public int getExpectTime() {
             return expectTime;
-        }
-
-        public void setExpectTime(int expectTime) {
-            this.expectTime = expectTime;
         }
 
         public Product getProduct() {
             return product;
         }
 
-        public void setProduct(Product product) {
-            this.product = product;
-        }
-
         public EmoProduct getEmoProduct() {
             return emoProduct;
-        }
-
-        public void setEmoProduct(EmoProduct emoProduct) {
-            this.emoProduct = emoProduct;
         }
 
         public String getServiceName() {
             return serviceName;
         }
 
-        public void setServiceName(String serviceName) {
-            this.serviceName = serviceName;
-        }
-
         public String getAmount() {
             return amount;
-        }
-
-        public void setAmount(String amount) {
-            this.amount = amount;
         }
 
         public String getServePrice() {
             return servePrice;
         }
 
-        public void setServePrice(String servePrice) {
-            this.servePrice = servePrice;
-        }
-
         public String getTotalPrice() {
             return totalPrice;
-        }
-
-        public void setTotalPrice(String totalPrice) {
-            this.totalPrice = totalPrice;
         }
 
         public String getPrice() {
             return price;
         }
 
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
         public List<FinishPicturesBean> getFinishPictures() {
             return finishPictures;
-        }
-
-        public void setFinishPictures(List<FinishPicturesBean> finishPictures) {
-            this.finishPictures = finishPictures;
         }
 
         public String getContactName() {
             return contactName;
         }
 
-        public void setContactName(String contactName) {
-            this.contactName = contactName;
-        }
-
         public ContactTypeBean getContactType() {
             return contactType;
-        }
-
-        public void setContactType(ContactTypeBean contactType) {
-            this.contactType = contactType;
         }
 
         public String getContact() {
             return contact;
         }
 
-        public void setContact(String contact) {
-            this.contact = contact;
-        }
-
         public EmployerBean getEmployer() {
             return employer;
-        }
-
-        public void setEmployer(EmployerBean employer) {
-            this.employer = employer;
         }
 
         public ServePersonBean getServePerson() {
             return servePerson;
         }
 
-        public void setServePerson(ServePersonBean servePerson) {
-            this.servePerson = servePerson;
-        }
-
         public String getDistance() {
             return distance;
-        }
-
-        public void setDistance(String distance) {
-            this.distance = distance;
         }
 
         public static class StatusBean implements Serializable {
@@ -301,10 +193,6 @@ public class OrderListBean extends ResponseBaseCode {
 
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
 
@@ -321,48 +209,24 @@ public class OrderListBean extends ResponseBaseCode {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getMobile() {
                 return mobile;
-            }
-
-            public void setMobile(String mobile) {
-                this.mobile = mobile;
             }
 
             public String getAddressDetail() {
                 return addressDetail;
             }
 
-            public void setAddressDetail(String addressDetail) {
-                this.addressDetail = addressDetail;
-            }
-
             public String getDoorNum() {
                 return doorNum;
-            }
-
-            public void setDoorNum(String doorNum) {
-                this.doorNum = doorNum;
             }
 
             public String getLat() {
                 return lat;
             }
 
-            public void setLat(String lat) {
-                this.lat = lat;
-            }
-
             public String getLon() {
                 return lon;
-            }
-
-            public void setLon(String lon) {
-                this.lon = lon;
             }
         }
 
@@ -376,24 +240,12 @@ public class OrderListBean extends ResponseBaseCode {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public CategoryBean getCategory() {
                 return category;
             }
 
-            public void setCategory(CategoryBean category) {
-                this.category = category;
-            }
-
             public List<PicturesBean> getPictures() {
                 return pictures;
-            }
-
-            public void setPictures(List<PicturesBean> pictures) {
-                this.pictures = pictures;
             }
 
             public static class CategoryBean implements Serializable {
@@ -403,10 +255,6 @@ public class OrderListBean extends ResponseBaseCode {
                 public String getName() {
                     return name;
                 }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
             }
 
             public static class PicturesBean implements Serializable {
@@ -415,10 +263,6 @@ public class OrderListBean extends ResponseBaseCode {
 
                 public String getUrl() {
                     return url;
-                }
-
-                public void setUrl(String url) {
-                    this.url = url;
                 }
             }
         }
@@ -432,16 +276,8 @@ public class OrderListBean extends ResponseBaseCode {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public CategoryBean getCategory() {
                 return category;
-            }
-
-            public void setCategory(CategoryBean category) {
-                this.category = category;
             }
 
             public static class CategoryBean implements Serializable {
@@ -456,16 +292,8 @@ public class OrderListBean extends ResponseBaseCode {
                     return name;
                 }
 
-                public void setName(String name) {
-                    this.name = name;
-                }
-
                 public PicBean getPic() {
                     return pic;
-                }
-
-                public void setPic(PicBean pic) {
-                    this.pic = pic;
                 }
             }
         }
@@ -477,10 +305,6 @@ public class OrderListBean extends ResponseBaseCode {
             public String getUrl() {
                 return url;
             }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
         }
 
         public static class FinishPicturesBean implements Serializable {
@@ -490,10 +314,6 @@ public class OrderListBean extends ResponseBaseCode {
             public String getUrl() {
                 return url;
             }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
         }
 
         public static class ContactTypeBean implements Serializable {
@@ -502,10 +322,6 @@ public class OrderListBean extends ResponseBaseCode {
 
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
 
@@ -519,24 +335,12 @@ public class OrderListBean extends ResponseBaseCode {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getSex() {
                 return sex;
             }
 
-            public void setSex(String sex) {
-                this.sex = sex;
-            }
-
             public PicBean getPicture() {
                 return picture;
-            }
-
-            public void setPicture(PicBean picture) {
-                this.picture = picture;
             }
         }
 
@@ -546,10 +350,6 @@ public class OrderListBean extends ResponseBaseCode {
 
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
     }

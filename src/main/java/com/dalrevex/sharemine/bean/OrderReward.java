@@ -13,10 +13,6 @@ public class OrderReward extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         /**
@@ -38,40 +34,20 @@ public class OrderReward extends ResponseBaseCode {
             return empPic;
         }
 
-        public void setEmpPic(String empPic) {
-            this.empPic = empPic;
-        }
-
         public String getSex() {
             return sex;
-        }
-
-        public void setSex(String sex) {
-            this.sex = sex;
         }
 
         public String getNickName() {
             return nickName;
         }
 
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
         public long getCreate_time() {
             return create_time;
         }
 
-        public void setCreate_time(long create_time) {
-            this.create_time = create_time;
-        }
-
         public String getMoney() {
             return money;
-        }
-
-        public void setMoney(String money) {
-            this.money = money;
         }
     }
 }

@@ -11,10 +11,6 @@ public class Update extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         /**
@@ -30,16 +26,8 @@ public class Update extends ResponseBaseCode {
             return appNum;
         }
 
-        public void setAppNum(int appNum) {
-            this.appNum = appNum;
-        }
-
         public String getAndroidPacketUrl() {
             return androidPacketUrl;
-        }
-
-        public void setAndroidPacketUrl(String androidPacketUrl) {
-            this.androidPacketUrl = androidPacketUrl;
         }
     }
 }

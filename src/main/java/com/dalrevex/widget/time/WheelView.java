@@ -101,10 +101,6 @@ public class WheelView extends View {
         });
     }
 
-    public WheelAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
         scroller.forceFinished(true);

@@ -13,20 +13,12 @@ public class AccountBalance extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String balance;
 
         public String getBalance() {
             return balance;
-        }
-
-        public void setBalance(String balance) {
-            this.balance = balance;
         }
     }
 }

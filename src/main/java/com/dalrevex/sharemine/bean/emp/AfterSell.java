@@ -16,10 +16,6 @@ public class AfterSell extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean implements Serializable {
 
         private String id;
@@ -43,56 +39,28 @@ public class AfterSell extends ResponseBaseCode {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getOrderNo() {
             return orderNo;
-        }
-
-        public void setOrderNo(String orderNo) {
-            this.orderNo = orderNo;
         }
 
         public String getServiceName() {
             return serviceName;
         }
 
-        public void setServiceName(String serviceName) {
-            this.serviceName = serviceName;
-        }
-
         public String getServiceType() {
             return serviceType;
-        }
-
-        public void setServiceType(String serviceType) {
-            this.serviceType = serviceType;
         }
 
         public String getServicePerson() {
             return servicePerson;
         }
 
-        public void setServicePerson(String servicePerson) {
-            this.servicePerson = servicePerson;
-        }
-
         public long getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
-        }
-
         public String getServiceDetail() {
             return serviceDetail;
-        }
-
-        public void setServiceDetail(String serviceDetail) {
-            this.serviceDetail = serviceDetail;
         }
     }
 }

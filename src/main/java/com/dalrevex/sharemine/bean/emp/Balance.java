@@ -16,10 +16,6 @@ public class Balance extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         /**
@@ -43,48 +39,24 @@ public class Balance extends ResponseBaseCode {
             return fundType;
         }
 
-        public void setFundType(FundTypeBean fundType) {
-            this.fundType = fundType;
-        }
-
         public String getBalance() {
             return balance;
-        }
-
-        public void setBalance(String balance) {
-            this.balance = balance;
         }
 
         public String getOrderNo() {
             return orderNo;
         }
 
-        public void setOrderNo(String orderNo) {
-            this.orderNo = orderNo;
-        }
-
         public StatusBean getStatusX() {
             return statusX;
-        }
-
-        public void setStatusX(StatusBean statusX) {
-            this.statusX = statusX;
         }
 
         public String getPrice() {
             return price;
         }
 
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
         public long getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
         }
 
         public static class FundTypeBean {
@@ -94,10 +66,6 @@ public class Balance extends ResponseBaseCode {
             public String getName() {
                 return name;
             }
-
-            public void setName(String name) {
-                this.name = name;
-            }
         }
 
         public static class StatusBean {
@@ -106,10 +74,6 @@ public class Balance extends ResponseBaseCode {
 
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
     }

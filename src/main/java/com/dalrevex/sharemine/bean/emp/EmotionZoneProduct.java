@@ -16,10 +16,6 @@ public class EmotionZoneProduct extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     /**
      * 情感专区的商品；它也是 ProductDetail.DataBean，可交给按商品详情取用的页面（树洞介绍、匹配列表）
      */
@@ -34,20 +30,12 @@ public class EmotionZoneProduct extends ResponseBaseCode {
             return unit;
         }
 
-        public void setUnit(UnitBean unit) {
-            this.unit = unit;
-        }
-
         public static class UnitBean implements Serializable {
 
             private String name;
 
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
     }

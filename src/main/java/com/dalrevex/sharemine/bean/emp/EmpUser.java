@@ -13,20 +13,12 @@ public class EmpUser extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private EmployerBean employer;
 
         public EmployerBean getEmployer() {
             return employer;
-        }
-
-        public void setEmployer(EmployerBean employer) {
-            this.employer = employer;
         }
 
         public static class EmployerBean {
@@ -52,56 +44,28 @@ public class EmpUser extends ResponseBaseCode {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getMobile() {
                 return mobile;
-            }
-
-            public void setMobile(String mobile) {
-                this.mobile = mobile;
             }
 
             public String getNick() {
                 return nick;
             }
 
-            public void setNick(String nick) {
-                this.nick = nick;
-            }
-
             public PictureBean getPicture() {
                 return picture;
-            }
-
-            public void setPicture(PictureBean picture) {
-                this.picture = picture;
             }
 
             public boolean isTest() {
                 return test;
             }
 
-            public void setTest(boolean test) {
-                this.test = test;
-            }
-
             public String getPayPassword() {
                 return payPassword;
             }
 
-            public void setPayPassword(String payPassword) {
-                this.payPassword = payPassword;
-            }
-
             public boolean isPerfect() {
                 return perfect;
-            }
-
-            public void setPerfect(boolean perfect) {
-                this.perfect = perfect;
             }
 
             public static class PictureBean {
@@ -110,10 +74,6 @@ public class EmpUser extends ResponseBaseCode {
 
                 public String getUrl() {
                     return url;
-                }
-
-                public void setUrl(String url) {
-                    this.url = url;
                 }
             }
         }

@@ -70,10 +70,6 @@ public class EmpUserInfo extends ResponseBaseCode implements Serializable {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getNick() {
             return nick;
         }
@@ -134,64 +130,32 @@ public class EmpUserInfo extends ResponseBaseCode implements Serializable {
             return test;
         }
 
-        public void setTest(String test) {
-            this.test = test;
-        }
-
         public String getStatusX() {
             return statusX;
-        }
-
-        public void setStatusX(String statusX) {
-            this.statusX = statusX;
         }
 
         public LevelBean getLevel() {
             return level;
         }
 
-        public void setLevel(LevelBean level) {
-            this.level = level;
-        }
-
         public SwalletBean getSwallet() {
             return swallet;
-        }
-
-        public void setSwallet(SwalletBean swallet) {
-            this.swallet = swallet;
         }
 
         public String getIntegral() {
             return integral;
         }
 
-        public void setIntegral(String integral) {
-            this.integral = integral;
-        }
-
         public SerUserInfo.DataBean.ZhiMaCredit getZhiMaCredit() {
             return zhiMaCredit;
-        }
-
-        public void setZhiMaCredit(SerUserInfo.DataBean.ZhiMaCredit zhiMaCredit) {
-            this.zhiMaCredit = zhiMaCredit;
         }
 
         public int getTrust() {
             return trust;
         }
 
-        public void setTrust(int trust) {
-            this.trust = trust;
-        }
-
         public String getPlaceOrderNum() {
             return placeOrderNum;
-        }
-
-        public void setPlaceOrderNum(String placeOrderNum) {
-            this.placeOrderNum = placeOrderNum;
         }
 
         public static class PictureBean implements Serializable {
@@ -214,10 +178,6 @@ public class EmpUserInfo extends ResponseBaseCode implements Serializable {
             public int getLevels() {
                 return levels;
             }
-
-            public void setLevels(int levels) {
-                this.levels = levels;
-            }
         }
 
         public static class SwalletBean implements Serializable {
@@ -226,10 +186,6 @@ public class EmpUserInfo extends ResponseBaseCode implements Serializable {
 
             public String getSwallet() {
                 return swallet;
-            }
-
-            public void setSwallet(String swallet) {
-                this.swallet = swallet;
             }
         }
     }

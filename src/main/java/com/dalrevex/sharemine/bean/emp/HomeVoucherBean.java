@@ -15,8 +15,4 @@ public class HomeVoucherBean extends ResponseBaseCode {
     public List<CouponsBean> getData() {
         return data;
     }
-
-    public void setData(List<CouponsBean> data) {
-        this.data = data;
-    }
 }

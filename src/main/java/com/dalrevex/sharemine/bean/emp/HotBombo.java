@@ -15,10 +15,6 @@ public class HotBombo extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String id;
@@ -37,40 +33,20 @@ public class HotBombo extends ResponseBaseCode {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getSubName() {
             return subName;
         }
 
-        public void setSubName(String subName) {
-            this.subName = subName;
-        }
-
         public String getMinPrice() {
             return minPrice;
         }
 
-        public void setMinPrice(String minPrice) {
-            this.minPrice = minPrice;
-        }
-
         public List<PicturesBean> getPictures() {
             return pictures;
-        }
-
-        public void setPictures(List<PicturesBean> pictures) {
-            this.pictures = pictures;
         }
 
         public static class PicturesBean {
@@ -79,10 +55,6 @@ public class HotBombo extends ResponseBaseCode {
 
             public String getUrl() {
                 return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
             }
         }
     }

@@ -15,10 +15,6 @@ public class IndexBannder extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private PictureBean picture;
@@ -27,20 +23,12 @@ public class IndexBannder extends ResponseBaseCode {
             return picture;
         }
 
-        public void setPicture(PictureBean picture) {
-            this.picture = picture;
-        }
-
         public static class PictureBean {
 
             private String url;
 
             public String getUrl() {
                 return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
             }
         }
     }

@@ -15,20 +15,12 @@ public class IndexCategory extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<CategoriesBean> categories;
 
         public List<CategoriesBean> getCategories() {
             return categories;
-        }
-
-        public void setCategories(List<CategoriesBean> categories) {
-            this.categories = categories;
         }
 
         public static class CategoriesBean {
@@ -44,10 +36,6 @@ public class IndexCategory extends ResponseBaseCode {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
             }
@@ -60,20 +48,12 @@ public class IndexCategory extends ResponseBaseCode {
                 return pic;
             }
 
-            public void setPic(PicBean pic) {
-                this.pic = pic;
-            }
-
             public static class PicBean {
 
                 private String url;
 
                 public String getUrl() {
                     return url;
-                }
-
-                public void setUrl(String url) {
-                    this.url = url;
                 }
             }
         }

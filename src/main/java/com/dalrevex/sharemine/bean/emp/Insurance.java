@@ -13,20 +13,12 @@ public class Insurance extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String insurance;
 
         public String getInsurance() {
             return insurance;
-        }
-
-        public void setInsurance(String insurance) {
-            this.insurance = insurance;
         }
     }
 }

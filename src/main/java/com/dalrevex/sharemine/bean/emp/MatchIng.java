@@ -16,10 +16,6 @@ public class MatchIng extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean implements Serializable {
 
         private String id;
@@ -91,176 +87,88 @@ public class MatchIng extends ResponseBaseCode {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getMatchNo() {
             return matchNo;
-        }
-
-        public void setMatchNo(String matchNo) {
-            this.matchNo = matchNo;
         }
 
         public String getMatchType() {
             return matchType;
         }
 
-        public void setMatchType(String matchType) {
-            this.matchType = matchType;
-        }
-
         public String getMatchStatus() {
             return matchStatus;
-        }
-
-        public void setMatchStatus(String matchStatus) {
-            this.matchStatus = matchStatus;
         }
 
         public boolean isHasServer() {
             return hasServer;
         }
 
-        public void setHasServer(boolean hasServer) {
-            this.hasServer = hasServer;
-        }
-
         public long getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
         }
 
         public ProductDetail.DataBean getProduct() {
             return product;
         }
 
-        public void setProduct(ProductDetail.DataBean product) {
-            this.product = product;
-        }
-
         public ProductDetail.DataBean getEmoProduct() {
             return emoProduct;
-        }
-
-        public void setEmoProduct(ProductDetail.DataBean emoProduct) {
-            this.emoProduct = emoProduct;
         }
 
         public String getPrice() {
             return price;
         }
 
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
         public String getAmount() {
             return amount;
-        }
-
-        public void setAmount(String amount) {
-            this.amount = amount;
         }
 
         public String getExpectTime() {
             return expectTime;
         }
 
-        public void setExpectTime(String expectTime) {
-            this.expectTime = expectTime;
-        }
-
         public boolean isVedio() {
             return vedio;
-        }
-
-        public void setVedio(boolean vedio) {
-            this.vedio = vedio;
         }
 
         public String getServiceTime() {
             return serviceTime;
         }
 
-        public void setServiceTime(String serviceTime) {
-            this.serviceTime = serviceTime;
-        }
-
         public boolean isTrusteeship() {
             return trusteeship;
-        }
-
-        public void setTrusteeship(boolean trusteeship) {
-            this.trusteeship = trusteeship;
         }
 
         public String getTrusteeContent() {
             return trusteeContent;
         }
 
-        public void setTrusteeContent(String trusteeContent) {
-            this.trusteeContent = trusteeContent;
-        }
-
         public AddressBean getAddress() {
             return address;
-        }
-
-        public void setAddress(AddressBean address) {
-            this.address = address;
         }
 
         public AddressBean getCarAddress() {
             return carAddress;
         }
 
-        public void setCarAddress(AddressBean carAddress) {
-            this.carAddress = carAddress;
-        }
-
         public String getSex() {
             return sex;
-        }
-
-        public void setSex(String sex) {
-            this.sex = sex;
         }
 
         public String getContactName() {
             return contactName;
         }
 
-        public void setContactName(String contactName) {
-            this.contactName = contactName;
-        }
-
         public String getContactType() {
             return contactType;
-        }
-
-        public void setContactType(String contactType) {
-            this.contactType = contactType;
         }
 
         public String getContact() {
             return contact;
         }
 
-        public void setContact(String contact) {
-            this.contact = contact;
-        }
-
         public String getServiceRequest() {
             return serviceRequest;
-        }
-
-        public void setServiceRequest(String serviceRequest) {
-            this.serviceRequest = serviceRequest;
         }
 
         public static class AddressBean implements Serializable {
@@ -275,40 +183,20 @@ public class MatchIng extends ResponseBaseCode {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getLat() {
                 return lat;
-            }
-
-            public void setLat(String lat) {
-                this.lat = lat;
             }
 
             public String getLon() {
                 return lon;
             }
 
-            public void setLon(String lon) {
-                this.lon = lon;
-            }
-
             public String getAddressDetail() {
                 return addressDetail;
             }
 
-            public void setAddressDetail(String addressDetail) {
-                this.addressDetail = addressDetail;
-            }
-
             public String getDoorNum() {
                 return doorNum;
-            }
-
-            public void setDoorNum(String doorNum) {
-                this.doorNum = doorNum;
             }
         }
     }

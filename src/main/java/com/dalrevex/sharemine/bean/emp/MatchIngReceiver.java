@@ -12,8 +12,4 @@ public class MatchIngReceiver extends ResponseBaseCode {
     public MatchIng.DataBean getData() {
         return data;
     }
-
-    public void setData(MatchIng.DataBean data) {
-        this.data = data;
-    }
 }

@@ -17,10 +17,6 @@ public class MyAddress extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean implements Serializable {
 
         private String id;
@@ -54,80 +50,40 @@ public class MyAddress extends ResponseBaseCode {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getMobile() {
             return mobile;
         }
 
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
-        }
-
         public String getAddressDetail() {
             return addressDetail;
-        }
-
-        public void setAddressDetail(String addressDetail) {
-            this.addressDetail = addressDetail;
         }
 
         public String getDoorNum() {
             return doorNum;
         }
 
-        public void setDoorNum(String doorNum) {
-            this.doorNum = doorNum;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public String getLat() {
             return lat;
         }
 
-        public void setLat(String lat) {
-            this.lat = lat;
-        }
-
         public String getLon() {
             return lon;
-        }
-
-        public void setLon(String lon) {
-            this.lon = lon;
         }
 
         public CityBaseBean getCityBase() {
             return cityBase;
         }
 
-        public void setCityBase(CityBaseBean cityBase) {
-            this.cityBase = cityBase;
-        }
-
         public boolean isDefaultX() {
             return defaultX;
-        }
-
-        public void setDefaultX(boolean defaultX) {
-            this.defaultX = defaultX;
         }
 
         public static class CityBaseBean implements Serializable {
@@ -143,24 +99,12 @@ public class MyAddress extends ResponseBaseCode {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getLevel() {
                 return level;
-            }
-
-            public void setLevel(String level) {
-                this.level = level;
             }
         }
     }

@@ -17,10 +17,6 @@ public class MyCar extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean implements Serializable {
 
         private String id;
@@ -64,112 +60,56 @@ public class MyCar extends ResponseBaseCode {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getMobile() {
             return mobile;
         }
 
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
-        }
-
         public String getBrand() {
             return brand;
-        }
-
-        public void setBrand(String brand) {
-            this.brand = brand;
         }
 
         public String getModel() {
             return model;
         }
 
-        public void setModel(String model) {
-            this.model = model;
-        }
-
         public String getColor() {
             return color;
-        }
-
-        public void setColor(String color) {
-            this.color = color;
         }
 
         public String getCarNum() {
             return carNum;
         }
 
-        public void setCarNum(String carNum) {
-            this.carNum = carNum;
-        }
-
         public String getAddressDetail() {
             return addressDetail;
-        }
-
-        public void setAddressDetail(String addressDetail) {
-            this.addressDetail = addressDetail;
         }
 
         public String getDoorNum() {
             return doorNum;
         }
 
-        public void setDoorNum(String doorNum) {
-            this.doorNum = doorNum;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public String getLat() {
             return lat;
         }
 
-        public void setLat(String lat) {
-            this.lat = lat;
-        }
-
         public String getLon() {
             return lon;
-        }
-
-        public void setLon(String lon) {
-            this.lon = lon;
         }
 
         public CityBaseBean getCityBase() {
             return cityBase;
         }
 
-        public void setCityBase(CityBaseBean cityBase) {
-            this.cityBase = cityBase;
-        }
-
         public boolean isDefaultX() {
             return defaultX;
-        }
-
-        public void setDefaultX(boolean defaultX) {
-            this.defaultX = defaultX;
         }
 
         public static class CityBaseBean implements Serializable {
@@ -178,10 +118,6 @@ public class MyCar extends ResponseBaseCode {
 
             public String getId() {
                 return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
             }
         }
     }

@@ -16,10 +16,6 @@ public class MyIntegral extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         /**
@@ -39,40 +35,20 @@ public class MyIntegral extends ResponseBaseCode {
             return type;
         }
 
-        public void setType(TypeBean type) {
-            this.type = type;
-        }
-
         public StatusBean getStatusX() {
             return statusX;
-        }
-
-        public void setStatusX(StatusBean statusX) {
-            this.statusX = statusX;
         }
 
         public String getIntegral() {
             return integral;
         }
 
-        public void setIntegral(String integral) {
-            this.integral = integral;
-        }
-
         public long getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
-        }
-
         public String getOrderNo() {
             return orderNo;
-        }
-
-        public void setOrderNo(String orderNo) {
-            this.orderNo = orderNo;
         }
 
         public static class TypeBean {
@@ -82,10 +58,6 @@ public class MyIntegral extends ResponseBaseCode {
             public String getName() {
                 return name;
             }
-
-            public void setName(String name) {
-                this.name = name;
-            }
         }
 
         public static class StatusBean {
@@ -94,10 +66,6 @@ public class MyIntegral extends ResponseBaseCode {
 
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
     }

@@ -15,10 +15,6 @@ public class MyMsgList extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String id;
@@ -38,32 +34,16 @@ public class MyMsgList extends ResponseBaseCode {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getSubTitile() {
             return subTitile;
         }
 
-        public void setSubTitile(String subTitile) {
-            this.subTitile = subTitile;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public boolean isRead() {
@@ -76,10 +56,6 @@ public class MyMsgList extends ResponseBaseCode {
 
         public long getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
         }
     }
 }

@@ -17,10 +17,6 @@ public class MyOrder extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean implements Serializable {
 
         private String id;
@@ -103,232 +99,116 @@ public class MyOrder extends ResponseBaseCode {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getOrderNo() {
             return orderNo;
-        }
-
-        public void setOrderNo(String orderNo) {
-            this.orderNo = orderNo;
         }
 
         public StatusBean getStatusX() {
             return statusX;
         }
 
-        public void setStatusX(StatusBean statusX) {
-            this.statusX = statusX;
-        }
-
         public String getServiceName() {
             return serviceName;
-        }
-
-        public void setServiceName(String serviceName) {
-            this.serviceName = serviceName;
         }
 
         public String getServiceTime() {
             return serviceTime;
         }
 
-        public void setServiceTime(String serviceTime) {
-            this.serviceTime = serviceTime;
-        }
-
         public String getAmount() {
             return amount;
-        }
-
-        public void setAmount(String amount) {
-            this.amount = amount;
         }
 
         public String getPrice() {
             return price;
         }
 
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
         public String getTotalPrice() {
             return totalPrice;
-        }
-
-        public void setTotalPrice(String totalPrice) {
-            this.totalPrice = totalPrice;
         }
 
         public String getCouponPrice() {
             return couponPrice;
         }
 
-        public void setCouponPrice(String couponPrice) {
-            this.couponPrice = couponPrice;
-        }
-
         public String getInsurance() {
             return insurance;
-        }
-
-        public void setInsurance(String insurance) {
-            this.insurance = insurance;
         }
 
         public String getIntegralPrice() {
             return integralPrice;
         }
 
-        public void setIntegralPrice(String integralPrice) {
-            this.integralPrice = integralPrice;
-        }
-
         public String getRemark() {
             return remark;
-        }
-
-        public void setRemark(String remark) {
-            this.remark = remark;
         }
 
         public boolean isTrusteeship() {
             return trusteeship;
         }
 
-        public void setTrusteeship(boolean trusteeship) {
-            this.trusteeship = trusteeship;
-        }
-
         public String getTrusteeContent() {
             return trusteeContent;
-        }
-
-        public void setTrusteeContent(String trusteeContent) {
-            this.trusteeContent = trusteeContent;
         }
 
         public boolean isNeedVideo() {
             return needVideo;
         }
 
-        public void setNeedVideo(boolean needVideo) {
-            this.needVideo = needVideo;
-        }
-
         public boolean isReward() {
             return reward;
-        }
-
-        public void setReward(boolean reward) {
-            this.reward = reward;
         }
 
         public boolean isAfterSale() {
             return afterSale;
         }
 
-        public void setAfterSale(boolean afterSale) {
-            this.afterSale = afterSale;
-        }
-
         public String getVoiceFileUrl() {
             return voiceFileUrl;
-        }
-
-        public void setVoiceFileUrl(String voiceFileUrl) {
-            this.voiceFileUrl = voiceFileUrl;
         }
 
         public int getVoiceTime() {
             return voiceTime;
         }
 
-        public void setVoiceTime(int voiceTime) {
-            this.voiceTime = voiceTime;
-        }
-
         public String getContactName() {
             return contactName;
-        }
-
-        public void setContactName(String contactName) {
-            this.contactName = contactName;
         }
 
         public ContactTypeBean getContactType() {
             return contactType;
         }
 
-        public void setContactType(ContactTypeBean contactType) {
-            this.contactType = contactType;
-        }
-
         public String getContact() {
             return contact;
-        }
-
-        public void setContact(String contact) {
-            this.contact = contact;
         }
 
         public String getEmail() {
             return email;
         }
 
-        public void setEmail(String email) {
-            this.email = email;
-        }
-
         public Product getProduct() {
             return product;
-        }
-
-        public void setProduct(Product product) {
-            this.product = product;
         }
 
         public EmoProduct getEmoProduct() {
             return emoProduct;
         }
 
-        public void setEmoProduct(EmoProduct emoProduct) {
-            this.emoProduct = emoProduct;
-        }
-
         public AddressBean getAddress() {
             return address;
-        }
-
-        public void setAddress(AddressBean address) {
-            this.address = address;
         }
 
         public AddressBean getCarAddress() {
             return carAddress;
         }
 
-        public void setCarAddress(AddressBean carAddress) {
-            this.carAddress = carAddress;
-        }
-
         public ServePersonBean getServePerson() {
             return servePerson;
         }
 
-        public void setServePerson(ServePersonBean servePerson) {
-            this.servePerson = servePerson;
-        }
-
         public EmployerBean getEmployer() {
             return employer;
-        }
-
-        public void setEmployer(EmployerBean employer) {
-            this.employer = employer;
         }
 
         public static class StatusBean implements Serializable {
@@ -338,10 +218,6 @@ public class MyOrder extends ResponseBaseCode {
             public String getName() {
                 return name;
             }
-
-            public void setName(String name) {
-                this.name = name;
-            }
         }
 
         public static class ContactTypeBean implements Serializable {
@@ -350,10 +226,6 @@ public class MyOrder extends ResponseBaseCode {
 
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
 
@@ -369,16 +241,8 @@ public class MyOrder extends ResponseBaseCode {
                 return category;
             }
 
-            public void setCategory(CategoryBean category) {
-                this.category = category;
-            }
-
             public int getExpectTime() {
                 return expectTime;
-            }
-
-            public void setExpectTime(int expectTime) {
-                this.expectTime = expectTime;
             }
 
             public static class CategoryBean implements Serializable {
@@ -393,16 +257,8 @@ public class MyOrder extends ResponseBaseCode {
                     return name;
                 }
 
-                public void setName(String name) {
-                    this.name = name;
-                }
-
                 public SecondTypeBean getSecondType() {
                     return secondType;
-                }
-
-                public void setSecondType(SecondTypeBean secondType) {
-                    this.secondType = secondType;
                 }
 
                 public static class SecondTypeBean implements Serializable {
@@ -418,20 +274,12 @@ public class MyOrder extends ResponseBaseCode {
                 return category;
             }
 
-            public void setCategory(CategoryBean category) {
-                this.category = category;
-            }
-
             public static class CategoryBean implements Serializable {
 
                 private String name;
 
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
             }
         }
@@ -447,32 +295,16 @@ public class MyOrder extends ResponseBaseCode {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getMobile() {
                 return mobile;
-            }
-
-            public void setMobile(String mobile) {
-                this.mobile = mobile;
             }
 
             public String getAddressDetail() {
                 return addressDetail;
             }
 
-            public void setAddressDetail(String addressDetail) {
-                this.addressDetail = addressDetail;
-            }
-
             public String getDoorNum() {
                 return doorNum;
-            }
-
-            public void setDoorNum(String doorNum) {
-                this.doorNum = doorNum;
             }
         }
 
@@ -496,56 +328,28 @@ public class MyOrder extends ResponseBaseCode {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getMobile() {
                 return mobile;
             }
 
-            public void setMobile(String mobile) {
-                this.mobile = mobile;
-            }
-
             public AvatarBean getAvatar() {
                 return avatar;
-            }
-
-            public void setAvatar(AvatarBean avatar) {
-                this.avatar = avatar;
             }
 
             public SexBean getSex() {
                 return sex;
             }
 
-            public void setSex(SexBean sex) {
-                this.sex = sex;
-            }
-
             public int getTakingOrderNum() {
                 return takingOrderNum;
             }
 
-            public void setTakingOrderNum(int takingOrderNum) {
-                this.takingOrderNum = takingOrderNum;
-            }
-
             public int getTrust() {
                 return trust;
-            }
-
-            public void setTrust(int trust) {
-                this.trust = trust;
             }
 
             public static class AvatarBean implements Serializable {
@@ -555,10 +359,6 @@ public class MyOrder extends ResponseBaseCode {
                 public String getUrl() {
                     return url;
                 }
-
-                public void setUrl(String url) {
-                    this.url = url;
-                }
             }
 
             public static class SexBean implements Serializable {
@@ -567,10 +367,6 @@ public class MyOrder extends ResponseBaseCode {
 
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
             }
         }
@@ -584,10 +380,6 @@ public class MyOrder extends ResponseBaseCode {
 
             public int getTrust() {
                 return trust;
-            }
-
-            public void setTrust(int trust) {
-                this.trust = trust;
             }
         }
     }

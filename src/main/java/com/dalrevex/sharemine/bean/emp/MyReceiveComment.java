@@ -19,16 +19,8 @@ public class MyReceiveComment extends ResponseBaseCode {
         return count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -46,40 +38,20 @@ public class MyReceiveComment extends ResponseBaseCode {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public int getStar() {
             return star;
-        }
-
-        public void setStar(int star) {
-            this.star = star;
         }
 
         public long getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
-        }
-
         public ServePersonBean getServePerson() {
             return servePerson;
         }
 
-        public void setServePerson(ServePersonBean servePerson) {
-            this.servePerson = servePerson;
-        }
-
         public OrderBean getOrder() {
             return order;
-        }
-
-        public void setOrder(OrderBean order) {
-            this.order = order;
         }
 
         public static class ServePersonBean {
@@ -92,24 +64,12 @@ public class MyReceiveComment extends ResponseBaseCode {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public PicBean getAvatar() {
                 return avatar;
             }
 
-            public void setAvatar(PicBean avatar) {
-                this.avatar = avatar;
-            }
-
             public SexBean getSex() {
                 return sex;
-            }
-
-            public void setSex(SexBean sex) {
-                this.sex = sex;
             }
 
             public static class SexBean {
@@ -118,10 +78,6 @@ public class MyReceiveComment extends ResponseBaseCode {
 
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
             }
         }
@@ -141,40 +97,20 @@ public class MyReceiveComment extends ResponseBaseCode {
                 return orderNo;
             }
 
-            public void setOrderNo(String orderNo) {
-                this.orderNo = orderNo;
-            }
-
             public String getServiceName() {
                 return serviceName;
-            }
-
-            public void setServiceName(String serviceName) {
-                this.serviceName = serviceName;
             }
 
             public String getServiceTime() {
                 return serviceTime;
             }
 
-            public void setServiceTime(String serviceTime) {
-                this.serviceTime = serviceTime;
-            }
-
             public ProductBean getProduct() {
                 return product;
             }
 
-            public void setProduct(ProductBean product) {
-                this.product = product;
-            }
-
             public EmoProductBean getEmoProduct() {
                 return emoProduct;
-            }
-
-            public void setEmoProduct(EmoProductBean emoProduct) {
-                this.emoProduct = emoProduct;
             }
 
             public static class ProductBean {
@@ -183,10 +119,6 @@ public class MyReceiveComment extends ResponseBaseCode {
 
                 public List<PicBean> getPictures() {
                     return pictures;
-                }
-
-                public void setPictures(List<PicBean> pictures) {
-                    this.pictures = pictures;
                 }
             }
 
@@ -197,10 +129,6 @@ public class MyReceiveComment extends ResponseBaseCode {
                 public PicBean getProductPic() {
                     return productPic;
                 }
-
-                public void setProductPic(PicBean productPic) {
-                    this.productPic = productPic;
-                }
             }
         }
 
@@ -210,10 +138,6 @@ public class MyReceiveComment extends ResponseBaseCode {
 
             public String getUrl() {
                 return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
             }
         }
     }

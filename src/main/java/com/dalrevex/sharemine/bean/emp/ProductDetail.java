@@ -17,10 +17,6 @@ public class ProductDetail extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean implements Serializable {
 
         private String id;
@@ -56,24 +52,12 @@ public class ProductDetail extends ResponseBaseCode {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getSubName() {
             return subName;
-        }
-
-        public void setSubName(String subName) {
-            this.subName = subName;
         }
 
         public String getPrice() {
@@ -96,40 +80,20 @@ public class ProductDetail extends ResponseBaseCode {
             return orginalPrice;
         }
 
-        public void setOrginalPrice(String orginalPrice) {
-            this.orginalPrice = orginalPrice;
-        }
-
         public long getExpectTime() {
             return expectTime;
-        }
-
-        public void setExpectTime(long expectTime) {
-            this.expectTime = expectTime;
         }
 
         public CategoryBean getCategory() {
             return category;
         }
 
-        public void setCategory(CategoryBean category) {
-            this.category = category;
-        }
-
         public PictureBean getProductPic() {
             return productPic;
         }
 
-        public void setProductPic(PictureBean productPic) {
-            this.productPic = productPic;
-        }
-
         public List<PictureBean> getPictures() {
             return pictures;
-        }
-
-        public void setPictures(List<PictureBean> pictures) {
-            this.pictures = pictures;
         }
 
         public static class CategoryBean implements Serializable {
@@ -152,32 +116,16 @@ public class ProductDetail extends ResponseBaseCode {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getContent() {
                 return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
             }
 
             public TypeBean getType() {
                 return type;
             }
 
-            public void setType(TypeBean type) {
-                this.type = type;
-            }
-
             public SecondTypeBean getSecondType() {
                 return secondType;
-            }
-
-            public void setSecondType(SecondTypeBean secondType) {
-                this.secondType = secondType;
             }
 
             public static class TypeBean implements Serializable {
@@ -186,10 +134,6 @@ public class ProductDetail extends ResponseBaseCode {
 
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
             }
 
@@ -202,16 +146,8 @@ public class ProductDetail extends ResponseBaseCode {
                     return name;
                 }
 
-                public void setName(String name) {
-                    this.name = name;
-                }
-
                 public String getType() {
                     return type;
-                }
-
-                public void setType(String type) {
-                    this.type = type;
                 }
             }
         }
@@ -225,16 +161,8 @@ public class ProductDetail extends ResponseBaseCode {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getUrl() {
                 return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
             }
         }
     }

@@ -15,10 +15,6 @@ public class SignData extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private IntegralRuleVoBean integralRuleVo;
@@ -31,16 +27,8 @@ public class SignData extends ResponseBaseCode {
             return integralRuleVo;
         }
 
-        public void setIntegralRuleVo(IntegralRuleVoBean integralRuleVo) {
-            this.integralRuleVo = integralRuleVo;
-        }
-
         public List<SignModelBean> getSignModel() {
             return signModel;
-        }
-
-        public void setSignModel(List<SignModelBean> signModel) {
-            this.signModel = signModel;
         }
 
         public static class IntegralRuleVoBean {
@@ -70,40 +58,20 @@ public class SignData extends ResponseBaseCode {
                 return integralScore;
             }
 
-            public void setIntegralScore(int integralScore) {
-                this.integralScore = integralScore;
-            }
-
             public int getRunningDays() {
                 return runningDays;
-            }
-
-            public void setRunningDays(int runningDays) {
-                this.runningDays = runningDays;
             }
 
             public int getRunningDayScore() {
                 return runningDayScore;
             }
 
-            public void setRunningDayScore(int runningDayScore) {
-                this.runningDayScore = runningDayScore;
-            }
-
             public int getRepairIntegralScore() {
                 return repairIntegralScore;
             }
 
-            public void setRepairIntegralScore(int repairIntegralScore) {
-                this.repairIntegralScore = repairIntegralScore;
-            }
-
             public boolean isCanSign() {
                 return canSign;
-            }
-
-            public void setCanSign(boolean canSign) {
-                this.canSign = canSign;
             }
         }
 
@@ -122,16 +90,8 @@ public class SignData extends ResponseBaseCode {
                 return date;
             }
 
-            public void setDate(int date) {
-                this.date = date;
-            }
-
             public boolean isSevenSignMark() {
                 return sevenSignMark;
-            }
-
-            public void setSevenSignMark(boolean sevenSignMark) {
-                this.sevenSignMark = sevenSignMark;
             }
         }
     }

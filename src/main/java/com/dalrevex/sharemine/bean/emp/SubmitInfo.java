@@ -13,10 +13,6 @@ public class SubmitInfo extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String id;
@@ -30,24 +26,12 @@ public class SubmitInfo extends ResponseBaseCode {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getOrderNo() {
             return orderNo;
         }
 
-        public void setOrderNo(String orderNo) {
-            this.orderNo = orderNo;
-        }
-
         public String getOrderPrice() {
             return orderPrice;
-        }
-
-        public void setOrderPrice(String orderPrice) {
-            this.orderPrice = orderPrice;
         }
     }
 }

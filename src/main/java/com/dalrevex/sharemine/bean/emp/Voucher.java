@@ -16,20 +16,12 @@ public class Voucher extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private CouponsBean coupon;
 
         public CouponsBean getCoupon() {
             return coupon;
-        }
-
-        public void setCoupon(CouponsBean coupon) {
-            this.coupon = coupon;
         }
     }
 }

@@ -15,20 +15,12 @@ public class WholeServer extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private List<CommonCateAndProBean> commonCateAndPro;
 
         public List<CommonCateAndProBean> getCommonCateAndPro() {
             return commonCateAndPro;
-        }
-
-        public void setCommonCateAndPro(List<CommonCateAndProBean> commonCateAndPro) {
-            this.commonCateAndPro = commonCateAndPro;
         }
 
         public static class CommonCateAndProBean {
@@ -40,16 +32,8 @@ public class WholeServer extends ResponseBaseCode {
                 return category;
             }
 
-            public void setCategory(CategoryBean category) {
-                this.category = category;
-            }
-
             public List<ProductDetail.DataBean> getProducts() {
                 return products;
-            }
-
-            public void setProducts(List<ProductDetail.DataBean> products) {
-                this.products = products;
             }
 
             public static class CategoryBean {
@@ -66,32 +50,16 @@ public class WholeServer extends ResponseBaseCode {
                     return id;
                 }
 
-                public void setId(String id) {
-                    this.id = id;
-                }
-
                 public String getName() {
                     return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
                 }
 
                 public PicBean getPic() {
                     return pic;
                 }
 
-                public void setPic(PicBean pic) {
-                    this.pic = pic;
-                }
-
                 public boolean isRecommend() {
                     return recommend;
-                }
-
-                public void setRecommend(boolean recommend) {
-                    this.recommend = recommend;
                 }
 
                 public static class PicBean {
@@ -100,10 +68,6 @@ public class WholeServer extends ResponseBaseCode {
 
                     public String getUrl() {
                         return url;
-                    }
-
-                    public void setUrl(String url) {
-                        this.url = url;
                     }
                 }
             }

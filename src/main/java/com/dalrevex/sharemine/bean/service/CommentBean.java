@@ -15,10 +15,6 @@ public class CommentBean extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String content;
@@ -34,40 +30,20 @@ public class CommentBean extends ResponseBaseCode {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public int getStar() {
             return star;
-        }
-
-        public void setStar(int star) {
-            this.star = star;
         }
 
         public long getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(long createTime) {
-            this.createTime = createTime;
-        }
-
         public EmployerBean getEmployer() {
             return employer;
         }
 
-        public void setEmployer(EmployerBean employer) {
-            this.employer = employer;
-        }
-
         public ParentBean getParent() {
             return parent;
-        }
-
-        public void setParent(ParentBean parent) {
-            this.parent = parent;
         }
 
         public static class ParentBean {
@@ -79,16 +55,8 @@ public class CommentBean extends ResponseBaseCode {
                 return content;
             }
 
-            public void setContent(String content) {
-                this.content = content;
-            }
-
             public EmployerBean getEmployer() {
                 return employer;
-            }
-
-            public void setEmployer(EmployerBean employer) {
-                this.employer = employer;
             }
         }
 
@@ -103,32 +71,16 @@ public class CommentBean extends ResponseBaseCode {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getNick() {
                 return nick;
-            }
-
-            public void setNick(String nick) {
-                this.nick = nick;
             }
 
             public SexBean getSex() {
                 return sex;
             }
 
-            public void setSex(SexBean sex) {
-                this.sex = sex;
-            }
-
             public PictureBean getPicture() {
                 return picture;
-            }
-
-            public void setPicture(PictureBean picture) {
-                this.picture = picture;
             }
 
             public static class SexBean {
@@ -138,10 +90,6 @@ public class CommentBean extends ResponseBaseCode {
                 public String getName() {
                     return name;
                 }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
             }
 
             public static class PictureBean {
@@ -150,10 +98,6 @@ public class CommentBean extends ResponseBaseCode {
 
                 public String getUrl() {
                     return url;
-                }
-
-                public void setUrl(String url) {
-                    this.url = url;
                 }
             }
         }

@@ -15,10 +15,6 @@ public class MyCard extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private int id;
@@ -38,48 +34,24 @@ public class MyCard extends ResponseBaseCode {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getBank() {
             return bank;
-        }
-
-        public void setBank(String bank) {
-            this.bank = bank;
         }
 
         public String getCardNo() {
             return cardNo;
         }
 
-        public void setCardNo(String cardNo) {
-            this.cardNo = cardNo;
-        }
-
         public String getType() {
             return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
         }
 
         public String getLogoPic() {
             return logoPic;
         }
 
-        public void setLogoPic(String logoPic) {
-            this.logoPic = logoPic;
-        }
-
         public String getBackgroundPic() {
             return backgroundPic;
-        }
-
-        public void setBackgroundPic(String backgroundPic) {
-            this.backgroundPic = backgroundPic;
         }
     }
 }

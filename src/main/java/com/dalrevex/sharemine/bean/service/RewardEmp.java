@@ -15,10 +15,6 @@ public class RewardEmp extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private RewardServeBean rewardServe;
@@ -28,16 +24,8 @@ public class RewardEmp extends ResponseBaseCode {
             return rewardServe;
         }
 
-        public void setRewardServe(RewardServeBean rewardServe) {
-            this.rewardServe = rewardServe;
-        }
-
         public List<RewardListBean> getRewardList() {
             return rewardList;
-        }
-
-        public void setRewardList(List<RewardListBean> rewardList) {
-            this.rewardList = rewardList;
         }
 
         public static class RewardServeBean {
@@ -54,32 +42,16 @@ public class RewardEmp extends ResponseBaseCode {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getHeadPic() {
                 return headPic;
-            }
-
-            public void setHeadPic(String headPic) {
-                this.headPic = headPic;
             }
 
             public String getSex() {
                 return sex;
             }
 
-            public void setSex(String sex) {
-                this.sex = sex;
-            }
-
             public int getTrust() {
                 return trust;
-            }
-
-            public void setTrust(int trust) {
-                this.trust = trust;
             }
         }
 
@@ -99,48 +71,24 @@ public class RewardEmp extends ResponseBaseCode {
                 return empId;
             }
 
-            public void setEmpId(String empId) {
-                this.empId = empId;
-            }
-
             public String getNickname() {
                 return nickname;
-            }
-
-            public void setNickname(String nickname) {
-                this.nickname = nickname;
             }
 
             public String getHeadPic() {
                 return headPic;
             }
 
-            public void setHeadPic(String headPic) {
-                this.headPic = headPic;
-            }
-
             public String getSex() {
                 return sex;
-            }
-
-            public void setSex(String sex) {
-                this.sex = sex;
             }
 
             public String getMoney() {
                 return money;
             }
 
-            public void setMoney(String money) {
-                this.money = money;
-            }
-
             public long getCreateTime() {
                 return createTime;
-            }
-
-            public void setCreateTime(long createTime) {
-                this.createTime = createTime;
             }
         }
     }

@@ -13,20 +13,12 @@ public class SerUser extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private ServePersonBean servePerson;
 
         public ServePersonBean getServePerson() {
             return servePerson;
-        }
-
-        public void setServePerson(ServePersonBean servePerson) {
-            this.servePerson = servePerson;
         }
 
         public static class ServePersonBean {
@@ -44,40 +36,20 @@ public class SerUser extends ResponseBaseCode {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getMobile() {
                 return mobile;
-            }
-
-            public void setMobile(String mobile) {
-                this.mobile = mobile;
             }
 
             public String getNickName() {
                 return nickName;
             }
 
-            public void setNickName(String nickName) {
-                this.nickName = nickName;
-            }
-
             public AvatarBean getAvatar() {
                 return avatar;
             }
 
-            public void setAvatar(AvatarBean avatar) {
-                this.avatar = avatar;
-            }
-
             public boolean isPerfect() {
                 return perfect;
-            }
-
-            public void setPerfect(boolean perfect) {
-                this.perfect = perfect;
             }
 
             public static class AvatarBean {
@@ -86,10 +58,6 @@ public class SerUser extends ResponseBaseCode {
 
                 public String getUrl() {
                     return url;
-                }
-
-                public void setUrl(String url) {
-                    this.url = url;
                 }
             }
         }

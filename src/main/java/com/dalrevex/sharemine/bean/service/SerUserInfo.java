@@ -17,10 +17,6 @@ public class SerUserInfo extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean implements Serializable {
 
         private String id;
@@ -112,232 +108,116 @@ public class SerUserInfo extends ResponseBaseCode {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getMobile() {
             return mobile;
-        }
-
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
         }
 
         public String getPassword() {
             return password;
         }
 
-        public void setPassword(String password) {
-            this.password = password;
-        }
-
         public String getNickName() {
             return nickName;
-        }
-
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
         }
 
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getIdcard() {
             return idcard;
-        }
-
-        public void setIdcard(String idcard) {
-            this.idcard = idcard;
         }
 
         public SexBean getSex() {
             return sex;
         }
 
-        public void setSex(SexBean sex) {
-            this.sex = sex;
-        }
-
         public AvatarBean getAvatar() {
             return avatar;
-        }
-
-        public void setAvatar(AvatarBean avatar) {
-            this.avatar = avatar;
         }
 
         public String getProfile() {
             return profile;
         }
 
-        public void setProfile(String profile) {
-            this.profile = profile;
-        }
-
         public String getNativePlace() {
             return nativePlace;
-        }
-
-        public void setNativePlace(String nativePlace) {
-            this.nativePlace = nativePlace;
         }
 
         public String getNation() {
             return nation;
         }
 
-        public void setNation(String nation) {
-            this.nation = nation;
-        }
-
         public String getIsForeignLanguage() {
             return isForeignLanguage;
-        }
-
-        public void setIsForeignLanguage(String isForeignLanguage) {
-            this.isForeignLanguage = isForeignLanguage;
         }
 
         public boolean isCommonWord() {
             return commonWord;
         }
 
-        public void setCommonWord(boolean commonWord) {
-            this.commonWord = commonWord;
-        }
-
         public boolean isLocalDialect() {
             return localDialect;
-        }
-
-        public void setLocalDialect(boolean localDialect) {
-            this.localDialect = localDialect;
         }
 
         public PostTypeBean getPostType() {
             return postType;
         }
 
-        public void setPostType(PostTypeBean postType) {
-            this.postType = postType;
-        }
-
         public String getIndustry() {
             return industry;
-        }
-
-        public void setIndustry(String industry) {
-            this.industry = industry;
         }
 
         public CityBaseBean getCityBase() {
             return cityBase;
         }
 
-        public void setCityBase(CityBaseBean cityBase) {
-            this.cityBase = cityBase;
-        }
-
         public String getTest() {
             return test;
-        }
-
-        public void setTest(String test) {
-            this.test = test;
         }
 
         public String getHealth() {
             return health;
         }
 
-        public void setHealth(String health) {
-            this.health = health;
-        }
-
         public AvatarBean getHealthCardPic() {
             return healthCardPic;
-        }
-
-        public void setHealthCardPic(AvatarBean healthCardPic) {
-            this.healthCardPic = healthCardPic;
         }
 
         public List<PicturesBean> getSkillPic() {
             return skillPic;
         }
 
-        public void setSkillPic(List<PicturesBean> skillPic) {
-            this.skillPic = skillPic;
-        }
-
         public boolean isCardCertStatus() {
             return cardCertStatus;
-        }
-
-        public void setCardCertStatus(boolean cardCertStatus) {
-            this.cardCertStatus = cardCertStatus;
         }
 
         public int getTrust() {
             return trust;
         }
 
-        public void setTrust(int trust) {
-            this.trust = trust;
-        }
-
         public List<PicturesBean> getPictures() {
             return pictures;
-        }
-
-        public void setPictures(List<PicturesBean> pictures) {
-            this.pictures = pictures;
         }
 
         public String getStatusX() {
             return statusX;
         }
 
-        public void setStatusX(String statusX) {
-            this.statusX = statusX;
-        }
-
         public ZhiMaCredit getZhiMaCredit() {
             return zhiMaCredit;
-        }
-
-        public void setZhiMaCredit(ZhiMaCredit zhiMaCredit) {
-            this.zhiMaCredit = zhiMaCredit;
         }
 
         public SwalletBean getSwallet() {
             return swallet;
         }
 
-        public void setSwallet(SwalletBean swallet) {
-            this.swallet = swallet;
-        }
-
         public LevelBean getLevel() {
             return level;
         }
 
-        public void setLevel(LevelBean level) {
-            this.level = level;
-        }
-
         public String getTakingOrderNum() {
             return takingOrderNum;
-        }
-
-        public void setTakingOrderNum(String takingOrderNum) {
-            this.takingOrderNum = takingOrderNum;
         }
 
         public static class SexBean implements Serializable {
@@ -346,10 +226,6 @@ public class SerUserInfo extends ResponseBaseCode {
 
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
 
@@ -360,10 +236,6 @@ public class SerUserInfo extends ResponseBaseCode {
             public String getUrl() {
                 return url;
             }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
         }
 
         public static class PostTypeBean implements Serializable {
@@ -373,10 +245,6 @@ public class SerUserInfo extends ResponseBaseCode {
             public String getName() {
                 return name;
             }
-
-            public void setName(String name) {
-                this.name = name;
-            }
         }
 
         public static class CityBaseBean implements Serializable {
@@ -385,10 +253,6 @@ public class SerUserInfo extends ResponseBaseCode {
 
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
 
@@ -401,16 +265,8 @@ public class SerUserInfo extends ResponseBaseCode {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getUrl() {
                 return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
             }
         }
 
@@ -433,24 +289,12 @@ public class SerUserInfo extends ResponseBaseCode {
                 return imgUrl;
             }
 
-            public void setImgUrl(String imgUrl) {
-                this.imgUrl = imgUrl;
-            }
-
             public String getScore() {
                 return score;
             }
 
-            public void setScore(String score) {
-                this.score = score;
-            }
-
             public String getPass() {
                 return pass;
-            }
-
-            public void setPass(String pass) {
-                this.pass = pass;
             }
         }
 
@@ -460,10 +304,6 @@ public class SerUserInfo extends ResponseBaseCode {
 
             public String getSwallet() {
                 return swallet;
-            }
-
-            public void setSwallet(String swallet) {
-                this.swallet = swallet;
             }
         }
 
@@ -480,24 +320,12 @@ public class SerUserInfo extends ResponseBaseCode {
                 return score;
             }
 
-            public void setScore(int score) {
-                this.score = score;
-            }
-
             public int getLevels() {
                 return levels;
             }
 
-            public void setLevels(int levels) {
-                this.levels = levels;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
     }

@@ -29,32 +29,16 @@ public class ServerType extends ResponseBaseCode {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public String getServiceContent() {
             return serviceContent;
         }
 
-        public void setServiceContent(String serviceContent) {
-            this.serviceContent = serviceContent;
-        }
-
         public PicBean getPic() {
             return pic;
-        }
-
-        public void setPic(PicBean pic) {
-            this.pic = pic;
         }
 
         public static class PicBean implements Serializable {
@@ -63,10 +47,6 @@ public class ServerType extends ResponseBaseCode {
 
             public String getUrl() {
                 return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
             }
         }
     }

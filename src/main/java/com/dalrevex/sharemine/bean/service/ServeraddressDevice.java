@@ -13,10 +13,6 @@ public class ServeraddressDevice extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String id;
@@ -32,40 +28,20 @@ public class ServeraddressDevice extends ResponseBaseCode {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getMobile() {
             return mobile;
         }
 
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
-        }
-
         public String getAddressDetail() {
             return addressDetail;
         }
 
-        public void setAddressDetail(String addressDetail) {
-            this.addressDetail = addressDetail;
-        }
-
         public CityBaseBean getCityBase() {
             return cityBase;
-        }
-
-        public void setCityBase(CityBaseBean cityBase) {
-            this.cityBase = cityBase;
         }
 
         public static class CityBaseBean {
@@ -81,24 +57,12 @@ public class ServeraddressDevice extends ResponseBaseCode {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getLevel() {
                 return level;
-            }
-
-            public void setLevel(String level) {
-                this.level = level;
             }
         }
     }

@@ -15,10 +15,6 @@ public class SkillList extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private String id;
@@ -33,32 +29,16 @@ public class SkillList extends ResponseBaseCode {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getSkillId() {
             return skillId;
-        }
-
-        public void setSkillId(String skillId) {
-            this.skillId = skillId;
         }
 
         public String getSkillName() {
             return skillName;
         }
 
-        public void setSkillName(String skillName) {
-            this.skillName = skillName;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

@@ -15,10 +15,6 @@ public class WholeServerType extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         private ServeCategoryBean serveCategory;
@@ -28,16 +24,8 @@ public class WholeServerType extends ResponseBaseCode {
             return serveCategory;
         }
 
-        public void setServeCategory(ServeCategoryBean serveCategory) {
-            this.serveCategory = serveCategory;
-        }
-
         public List<ServeProductBean> getServeProduct() {
             return serveProduct;
-        }
-
-        public void setServeProduct(List<ServeProductBean> serveProduct) {
-            this.serveProduct = serveProduct;
         }
 
         public static class ServeCategoryBean {
@@ -52,16 +40,8 @@ public class WholeServerType extends ResponseBaseCode {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getCateType() {
                 return cateType;
-            }
-
-            public void setCateType(String cateType) {
-                this.cateType = cateType;
             }
         }
 
@@ -82,32 +62,16 @@ public class WholeServerType extends ResponseBaseCode {
                 return productId;
             }
 
-            public void setProductId(String productId) {
-                this.productId = productId;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getType() {
                 return type;
             }
 
-            public void setType(String type) {
-                this.type = type;
-            }
-
             public int getExpectTime() {
                 return expectTime;
-            }
-
-            public void setExpectTime(int expectTime) {
-                this.expectTime = expectTime;
             }
         }
     }

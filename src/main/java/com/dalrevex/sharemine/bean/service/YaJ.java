@@ -13,10 +13,6 @@ public class YaJ extends ResponseBaseCode {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
         /**
@@ -32,16 +28,8 @@ public class YaJ extends ResponseBaseCode {
             return deposit;
         }
 
-        public void setDeposit(String deposit) {
-            this.deposit = deposit;
-        }
-
         public String getCheck() {
             return check;
-        }
-
-        public void setCheck(String check) {
-            this.check = check;
         }
     }
 }

@@ -44,10 +44,6 @@ public class UploadPhotoAdapter extends BaseAdapter {
     private Context mContext;
     private List<PicItem> mDatas;
     private int maxCount;
-    /**
-     * 是否用于订单服务照片（服务中、完成服务）；售后申请传 false
-     */
-    private boolean isOrder;
     private OnClickLitener mOnClickLitener;
     private OnItemAction mOnItemAction;
 
@@ -55,7 +51,6 @@ public class UploadPhotoAdapter extends BaseAdapter {
         this.mContext = context;
         this.mDatas = datas == null ? new ArrayList<PicItem>() : datas;
         this.maxCount = maxCount;
-        this.isOrder = isOrder;
     }
 
     public void setOnClickLitener(OnClickLitener onClickLitener) {

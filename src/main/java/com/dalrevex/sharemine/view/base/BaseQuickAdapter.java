@@ -79,10 +79,6 @@ public abstract class BaseQuickAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public List<T> getDatas() {
-        return mDatas;
-    }
-
     public List<T> getmDatas() {
         return mDatas;
     }

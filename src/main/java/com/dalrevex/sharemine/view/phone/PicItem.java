@@ -6,10 +6,6 @@ package com.dalrevex.sharemine.view.phone;
 public class PicItem {
 
     /**
-     * 编号，取选中时的时间戳
-     */
-    private long id;
-    /**
      * 本地图片路径
      */
     private String path;
@@ -19,13 +15,8 @@ public class PicItem {
     private String url;
 
     public PicItem(long id, String path, String url) {
-        this.id = id;
         this.path = path;
         this.url = url;
-    }
-
-    public long getId() {
-        return id;
     }
 
     public String getPath() {

@@ -36,10 +36,6 @@ public class HoloCircularProgressBar extends View {
         mThumbPaint.setStyle(Paint.Style.FILL);
     }
 
-    public float getProgress() {
-        return mProgress;
-    }
-
     /**
      * @param progress 0~1，超出范围时取边界值
      */

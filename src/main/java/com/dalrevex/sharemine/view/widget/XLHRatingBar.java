@@ -47,10 +47,6 @@ public class XLHRatingBar extends View {
         a.recycle();
     }
 
-    public int getCountSelected() {
-        return countSelected;
-    }
-
     public void setCountSelected(int countSelected) {
         this.countSelected = Math.max(0, Math.min(countSelected, STAR_COUNT));
         invalidate();

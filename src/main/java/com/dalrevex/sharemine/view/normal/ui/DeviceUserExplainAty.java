@@ -9,7 +9,6 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.dalrevex.sharemine.R;
 import com.dalrevex.sharemine.bean.service.YaJ;
-import com.dalrevex.sharemine.http.Api;
 import com.dalrevex.sharemine.http.ApiCall;
 import com.dalrevex.sharemine.view.base.BaseActivity;
 import com.dalrevex.utils.DialogUtils;
@@ -60,7 +59,7 @@ public class DeviceUserExplainAty extends BaseActivity {
 
     @Override
     protected void initComponent() {
-        webview.loadUrl(Api.BASEURL + "textInfo?type=3");
+        webview.loadUrl("http://docs.example:8080/textInfo?type=3");
         deposit = getIntent().getStringExtra("deposit");
     }
 

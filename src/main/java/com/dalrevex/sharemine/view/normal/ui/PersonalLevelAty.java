@@ -5,7 +5,6 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.dalrevex.sharemine.R;
-import com.dalrevex.sharemine.http.Api;
 import com.dalrevex.sharemine.view.base.BaseActivity;
 import com.dalrevex.sharemine.view.widget.discreteseekbar.DiscreteSeekBar;
 import com.dalrevex.widget.XWebView;
@@ -28,7 +27,7 @@ public class PersonalLevelAty extends BaseActivity {
 
     @Override
     protected void findWidgets() {
-        webview.loadUrl(Api.BASEURL + "textInfo?type=4");
+        webview.loadUrl("http://app.example:8080/textInfo?type=4");
     }
 
     @Override

@@ -7,14 +7,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalrevex.sharemine.R;
 
 /**
- * 整数刻度的进度条：在 dsb_min~dsb_max（默认 0~100）之间取整数值，滑块上方的气泡显示当前值。
- * 可用时可以拖动滑块，setEnabled(false) 后只显示。
+ * 整数刻度的进度条：在 dsb_min~dsb_max（默认 0~100）之间取整数值，滑块上方的气泡显示当前值。只显示，不能拖动。
  */
 public class DiscreteSeekBar extends View {
 
@@ -64,10 +62,6 @@ public class DiscreteSeekBar extends View {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
-    public int getProgress() {
-        return mValue;
-    }
-
     /**
      * 设置当前值，超出范围时取边界值
      */
@@ -92,29 +86,6 @@ public class DiscreteSeekBar extends View {
 
     private float getTrackRight() {
         return getWidth() - getPaddingRight() - mBubbleRadius;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
-        }
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                if (getParent() != null) {
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                }
-            case MotionEvent.ACTION_MOVE:
-            case MotionEvent.ACTION_UP:
-                float width = getTrackRight() - getTrackLeft();
-                if (width > 0 && mMax > mMin) {
-                    float fraction = (event.getX() - getTrackLeft()) / width;
-                    setValue(mMin + Math.round(fraction * (mMax - mMin)));
-                }
-                return true;
-            default:
-                return true;
-        }
     }
 
     @Override
