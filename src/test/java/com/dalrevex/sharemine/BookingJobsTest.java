@@ -107,7 +107,7 @@ public class BookingJobsTest {
         back(city, main);
         assertEquals("深圳市", ((TextView) main.findViewById(R.id.tvCity)).getText().toString());
         assertEquals("深圳市", SessionUtils.getCity());
-        click(detail, R.id.tvBook);
+        tapBook(detail, () -> started(detail));
         assertEquals(CommonProductBookActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         // 宫格里的分类：全部服务，选中该分类；点商品进详情
         clickRow((GridView) main.findViewById(R.id.myGridView), "家电清洗");
@@ -137,8 +137,7 @@ public class BookingJobsTest {
                 "addressDetail", "北京市海淀区中关村大街1号", "content", "中关村", "doorNum", "3单元", "lat", "39.98", "lon", "116.31",
                 "isDefault", "0");
         Activity detail = Harness.launch(intent(CommonProductDetailActivity.class).putExtra("productId", "101"));
-        waitFor(detail, "VIP");
-        click(detail, R.id.tvBook);
+        tapBook(detail, () -> started(detail));
         Activity book = next(detail);
         Harness.idleUntil(() -> book.findViewById(R.id.tvSelectTip).getVisibility() == View.VISIBLE, 10_000);
         click(book, R.id.tvBook);
@@ -235,8 +234,7 @@ public class BookingJobsTest {
                 "model", "卡罗拉", "color", "黑色", "carNum", "京B88888", "cityId", "110108", "addressDetail", "北京市海淀区中关村大街1号",
                 "content", "中关村", "doorNum", "B1层12号", "lat", "39.98", "lon", "116.31", "isDefault", "1");
         Activity detail = Harness.launch(intent(CommonProductDetailActivity.class).putExtra("productId", "106"));
-        waitFor(detail, "VIP");
-        click(detail, R.id.tvBook);
+        tapBook(detail, () -> started(detail));
         Activity book = next(detail);
         assertEquals(WashCarComboBookActivity.class, book.getClass());
         waitFor(book, "京B88888");
@@ -312,21 +310,19 @@ public class BookingJobsTest {
         assertEquals(EmotionalZoneActivity.class, zone.getClass());
         Harness.idleUntil(() -> {
             zone.findViewById(R.id.llTreeHole).performClick();
-            return shadowOf(zone).peekNextStartedActivity() != null;
+            return started(zone);
         }, 10_000);
         Intent treeHole = shadowOf(zone).getNextStartedActivity();
         assertEquals(10, treeHole.getIntExtra("emotionType", 0));
         Activity intro = Harness.launch(treeHole);
         assertEquals(TreeHoleIntroduceActivity.class, intro.getClass());
         waitFor(intro, "VIP1价:30元");
-        click(intro, R.id.tvBook);
-        assertEquals("请先进行实名认证", toast());
+        tapBook(intro, () -> "请先进行实名认证".equals(toast()));
         upload("center/emp/testServeInfo", new String[]{"empId", me, "trueName", "孙雨", "idCard", "110101199001011234"},
                 "file1", "file2", "file3");
-        intro = Harness.launch(treeHole);
-        waitFor(intro, "VIP1价:30元");
-        click(intro, R.id.tvBook);
-        Activity book = next(intro);
+        Activity again = Harness.launch(treeHole);
+        tapBook(again, () -> started(again));
+        Activity book = next(again);
         click(book, R.id.tvBook);
         assertEquals("请选择预约时间", toast());
         click(book, R.id.tvSelectTime);
@@ -537,6 +533,20 @@ public class BookingJobsTest {
         click(form, R.id.bt_nextstep);
         Harness.idleUntil(form::isFinishing, 10_000);
         back(form, parent);
+    }
+
+    /** Whether the screen has started one of the app's screens (not the permission request the main screen makes). */
+    private static boolean started(Activity a) {
+        Intent i = shadowOf(a).peekNextStartedActivity();
+        return i != null && i.getComponent() != null;
+    }
+
+    /** Taps 预约 until it answers: the screen ignores taps until its product and the user have come. */
+    private static void tapBook(Activity a, java.util.function.BooleanSupplier answered) throws Exception {
+        Harness.idleUntil(() -> {
+            click(a, R.id.tvBook);
+            return answered.getAsBoolean();
+        }, 10_000);
     }
 
     private static void click(Activity a, int id) {

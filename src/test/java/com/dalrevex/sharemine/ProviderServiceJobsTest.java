@@ -330,7 +330,8 @@ public class ProviderServiceJobsTest {
         Harness.backend().store.find("serve", "id", id).put("test", "1");
 
         Activity again = publishScreen();
-        Harness.idleUntil(() -> tap(again, R.id.llAddServerType) && shadowOf(again).peekNextStartedActivityForResult() != null, 10_000);
+        // the screen ignores the tap until its data has come; nothing else is started meanwhile
+        Harness.idleUntil(() -> tap(again, R.id.llAddServerType) && shadowOf(again).peekNextStartedActivity() != null, 10_000);
         pub = again;
         Activity add = follow(pub);
         tap(add, R.id.tvPublish);
