@@ -94,6 +94,7 @@ public class BirthDateDialog extends Dialog implements View.OnClickListener {
     public BirthDateDialog(Context context, BirthDateDialog.PriorityListener listener) {
         super(context, theme);
         this.context = context;
+        this.lis = listener;
     }
 
     /**
@@ -169,39 +170,41 @@ public class BirthDateDialog extends Dialog implements View.OnClickListener {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         this.annual = year;
         // Year ranges are 1900 to this year for type 0 and other types, this year to 2100 for type
-        // 1, and 1900 to 2100 for type 3. Index 0 is always the first year of the range.
+        // 1, and 1900 to 2100 for type 3. The wheels start at the
+        // given date.
         if (type == 0) {
             year_adapter = new NumericWheelAdapter(1900, year);
             yearview.setAdapter(year_adapter);
             int year_num = curYear - 1900;
-            yearview.setCurrentItem(0);
+            yearview.setCurrentItem(year_num);
         } else if (type == 1) {
             year_adapter = new NumericWheelAdapter(year, 2100);
             yearview.setAdapter(year_adapter);
             int year_num = curYear - year;
-            yearview.setCurrentItem(0);
+            yearview.setCurrentItem(year_num);
         } else if (type == 3) {
             year_adapter = new NumericWheelAdapter(1900, 2100);
             yearview.setAdapter(year_adapter);
             int year_num = curYear - 1900;
-            yearview.setCurrentItem(0);
+            yearview.setCurrentItem(year_num);
         } else {
             year_adapter = new NumericWheelAdapter(1900, year);
             yearview.setAdapter(year_adapter);
             int year_num = curYear - 1900;
-            yearview.setCurrentItem(0);
+            yearview.setCurrentItem(year_num);
         }
         yearview.setVisibleItems(5);
         // Months 1 to 12 are shown as "01" to "12". The month number is the index plus 1.
         month_adapter = new NumericWheelAdapter(1, 12, "%02d");
 
         monthview.setAdapter(month_adapter);
-        monthview.setCurrentItem(0);
+        monthview.setCurrentItem(curMonth - 1);
         monthview.setCyclic(false);
         monthview.setVisibleItems(5);
 
         //day
         updateDays(yearview, monthview, dayview);
+        dayview.setCurrentItem(curDay - 1);
 
         dayview.setCyclic(false);
         dayview.setVisibleItems(5);
