@@ -10,7 +10,9 @@ import android.support.multidex.MultiDexApplication;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -29,6 +31,7 @@ import com.dalrevex.utils.PreferUtils;
 import com.dalrevex.utils.ToastUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Stack;
 
 import union.jpush.TagAliasOperatorHelper;
@@ -181,6 +184,12 @@ public class UnionApplication extends MultiDexApplication {
 
   public void initImageLoader(Context context) {
     File cacheDir = StorageUtils.getOwnCacheDirectory(context, "share/image");//获取到缓存的目录地址
+    DiskCache diskCache;
+    try {
+      diskCache = new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), 20 * 960 * 1000, 100);
+    } catch (IOException e) {
+      diskCache = new UnlimitedDiskCache(cacheDir);
+    }
     // The disk cache size is 20 * 960 * 1000 = 19,200,000 bytes. Thread priority is 5 - 2 = 3.
     // LIFO serves the most recent request first.
     ImageLoaderConfiguration.Builder builder =
@@ -189,7 +198,7 @@ public class UnionApplication extends MultiDexApplication {
             .diskCacheSize(20 * 960 * 1000)
             .diskCacheFileNameGenerator(new Md5FileNameGenerator())
             .discCacheFileCount(100)
-            .discCache(new UnlimitedDiskCache(cacheDir))
+            .discCache(diskCache)
             .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
             .tasksProcessingOrder(QueueProcessingType.LIFO)
             .writeDebugLogs();
