@@ -74,6 +74,9 @@ public class MyDBHelper1 extends SQLiteOpenHelper {
                 updateParent(id,upid);
             }
         }
+        if (cursor != null) {
+            closeCursor(cursor);
+        }
     }
     /**
      * Finds the row whose id equals upid and copies its name onto the row with the given id.
@@ -91,6 +94,7 @@ public class MyDBHelper1 extends SQLiteOpenHelper {
             // this call.
             database.update("sp_district",values,"id=?",new String[]{id});
         }
+        closeCursor(cursor);
     }
 
 /**
