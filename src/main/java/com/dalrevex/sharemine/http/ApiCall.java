@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dalrevex.sharemine.bean.ResponseBaseCode;
 import com.dalrevex.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -101,8 +102,8 @@ public class ApiCall<T> {
         //创建Request
         Request request = new Request.Builder().url(Api.BASEURL + url).post(requestBody).build();
         OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(10000, TimeUnit.SECONDS)
-                .writeTimeout(10000, TimeUnit.SECONDS).build();
+                .connectTimeout(10000, TimeUnit.MILLISECONDS)
+                .writeTimeout(10000, TimeUnit.MILLISECONDS).build();
         Call call = client.newCall(request);
         //执行Call
         call.enqueue(callback);
@@ -121,7 +122,16 @@ public class ApiCall<T> {
 
         @Override
         public void onResponse(String response, int id) {
-            ResponseBaseCode responseBaseCode = new Gson().fromJson(response, ResponseBaseCode.class);
+            ResponseBaseCode responseBaseCode = null;
+            try {
+                responseBaseCode = new Gson().fromJson(response, ResponseBaseCode.class);
+            } catch (JsonParseException e) {
+                Log.e("TAG", "parse response failed", e);
+            }
+            if (responseBaseCode == null) {
+                error("");
+                return;
+            }
             if (responseBaseCode.getStatus() == 1 && !TextUtils.isEmpty(response)) {
                 useFull(response);
             } else if (responseBaseCode.getStatus() == 2) {
