@@ -59,6 +59,7 @@ public class AssetsDatabaseManager {
                 copyAssetsFile(dbFile, file);
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
                 return null;
             }
         }
@@ -73,8 +74,9 @@ public class AssetsDatabaseManager {
             dir.mkdirs();
         }
         InputStream in = context.getAssets().open(assetsName);
-        OutputStream out = new FileOutputStream(dest);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(dest);
             byte[] buffer = new byte[4096];
             int len;
             while ((len = in.read(buffer)) > 0) {
@@ -82,7 +84,9 @@ public class AssetsDatabaseManager {
             }
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
     }
 }
