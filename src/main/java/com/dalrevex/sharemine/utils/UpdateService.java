@@ -73,8 +73,9 @@ public class UpdateService extends Service {
             }
             long total = body.contentLength();
             InputStream in = body.byteStream();
-            OutputStream out = new FileOutputStream(apk);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(apk);
                 byte[] buffer = new byte[8192];
                 long done = 0;
                 int lastProgress = -1;
@@ -92,7 +93,9 @@ public class UpdateService extends Service {
                     }
                 }
             } finally {
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
                 response.close();
             }
             sendProgress(SettingAty.SUCCESS, 100);
