@@ -186,9 +186,12 @@ public class BalanceAty extends BaseActivity implements XListView.IXListViewList
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // A failed request only hides the loading dialog; the list keeps what it already
-                // shows.
+                // A failed request hides the loading dialog and steps a failed later page back so it
+                // is requested again; the list keeps what it already shows.
                 DialogUtils.dismissLoading("assetRecord");
+                if (pageNo > 1 && BalanceAty.this.pageNo == pageNo) {
+                    BalanceAty.this.pageNo = pageNo - 1;
+                }
             }
 
             @Override
