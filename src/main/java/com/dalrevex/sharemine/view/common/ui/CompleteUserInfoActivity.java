@@ -155,11 +155,10 @@ public class CompleteUserInfoActivity extends BaseActivity implements CommonSele
                     // cache jpg.
                     byte[] mContent = data.getByteArrayExtra("data");
                     Bitmap b = BitmapFactory.decodeByteArray(mContent, 0, mContent.length);
-                    // The file name is the time to the second on a 12-hour clock ("hh"), with no
-                    // AM/PM marker.
-                    String tmpPath = (String) DateFormat.format("yyyyMMddhhmmss", new Date());
+                    // The file name is the time to the second on a 24-hour clock ("HH").
+                    String tmpPath = (String) DateFormat.format("yyyyMMddHHmmss", new Date());
                     String tempPath = StorageUtils.getOwnCacheDirectory(CompleteUserInfoActivity.this, "share/image")
-                            + tmpPath + ".jpg";
+                            + File.separator + tmpPath + ".jpg";
                     avatarPath = BitmapUtil.saveFile(b, tempPath).getAbsolutePath();
                     // The new avatar shows from the local file before the upload finishes.
                     ImageLoader.getInstance().displayImage("file:///" + avatarPath, ivHead,
