@@ -163,6 +163,11 @@ public class FindPwdActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
                 DialogUtils.dismissLoading("forgetPwd");
+                ValidateCode result = new Gson().fromJson(response, ValidateCode.class);
+                if (result.getStatus() != 1) {
+                    ToastUtils.custom(result.getMessage());
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("pwd", etPwd.getText().toString());
                 setResult(RESULT_OK, intent);
