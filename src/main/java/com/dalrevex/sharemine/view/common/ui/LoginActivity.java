@@ -70,6 +70,7 @@ public class LoginActivity extends BaseActivity {
     private CountDownHandler mHandler;
     private int type = 1;
     private String codeBack = "";
+    private String codePhone = "";
     private long exitTime;
 
     @Override
@@ -157,7 +158,7 @@ public class LoginActivity extends BaseActivity {
                     RuleCheckUtils.checkPhoneRegex(phone);
                     if (type == 0) {
                         RuleCheckUtils.checkEmpty(code, "请输入验证码");
-                        if (codeBack.equals(code)) {
+                        if (codeBack.equals(code) && phone.equals(codePhone)) {
                             serverfastLogin("serve/fastLogin", phone);
                         } else {
                             ToastUtils.custom("验证码输入错误");
@@ -192,7 +193,7 @@ public class LoginActivity extends BaseActivity {
                     RuleCheckUtils.checkPhoneRegex(phone);
                     if (type == 0) {
                         RuleCheckUtils.checkEmpty(code, "请输入验证码");
-                        if (codeBack.equals(code)) {
+                        if (codeBack.equals(code) && phone.equals(codePhone)) {
                             empFastLogin("emp/fastLogin", phone);
                         } else {
                             ToastUtils.custom("验证码输入错误");
@@ -268,7 +269,7 @@ public class LoginActivity extends BaseActivity {
      * @param url
      * @param phone
      */
-    private void empSend(String url, String phone) {
+    private void empSend(String url, final String phone) {
         HashMap param = new HashMap<>();
         param.put("mobile", phone);
         ApiCall.callPost(url, param, new ApiCall.StringCallBack() {
@@ -292,6 +293,7 @@ public class LoginActivity extends BaseActivity {
                 ValidateCode code = new Gson().fromJson(response, ValidateCode.class);
                 if (code.getStatus() == 1) {
                     codeBack = code.getData();
+                    codePhone = phone;
                     mHandler.setmCountDown(Constant.COUNT_NUM);
                     mHandler.sendEmptyMessage(1);
                 } else {
