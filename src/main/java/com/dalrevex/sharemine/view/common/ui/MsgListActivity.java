@@ -166,12 +166,14 @@ public class MsgListActivity extends BaseActivity implements XListView.IXListVie
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 DialogUtils.dismissLoading("empMessagae");
+                if (pageNo > 1 && MsgListActivity.this.pageNo == pageNo) MsgListActivity.this.pageNo = pageNo - 1;
             }
 
             @Override
             public void error(String msg) {
                 super.error(msg);
                 DialogUtils.dismissLoading("empMessagae");
+                if (pageNo > 1 && MsgListActivity.this.pageNo == pageNo) MsgListActivity.this.pageNo = pageNo - 1;
                 // A failed first page shows the empty view and clears the list; a failed later
                 // page keeps the list and appends nothing.
                 if (pageNo == 1) {
