@@ -143,6 +143,9 @@ public class PlatemMsglistAty extends BaseActivity implements XListView.IXListVi
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 DialogUtils.dismissLoading("empMessagae");
+                if (pageNo > 1 && PlatemMsglistAty.this.pageNo == pageNo) {
+                    PlatemMsglistAty.this.pageNo = pageNo - 1;
+                }
             }
 
             @Override
