@@ -20,6 +20,12 @@ public class RegisterSuccessActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(loginRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected void findWidgets() {
 
     }
