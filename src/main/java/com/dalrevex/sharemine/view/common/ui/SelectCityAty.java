@@ -148,7 +148,7 @@ public class SelectCityAty extends BaseActivity implements SelectCityView.OnItem
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.custom("获取城市列表失败");
             }
 
             @Override
@@ -160,7 +160,7 @@ public class SelectCityAty extends BaseActivity implements SelectCityView.OnItem
 
             @Override
             public void error(String message) {
-
+                ToastUtils.custom(message);
             }
         });
     }
