@@ -106,6 +106,7 @@ public class UpSetPayAty extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 DialogUtils.dismissLoading("UpSetPayAty");
+                ToastUtils.custom("网络异常，设置失败");
             }
 
             @Override
@@ -118,7 +119,7 @@ public class UpSetPayAty extends BaseActivity {
             public void useFull(String responseStr) {
                 super.useFull(responseStr);
                 DialogUtils.dismissLoading("UpSetPayAty");
-                SessionUtils.putPayPassword(etPwd.getText().toString());
+                SessionUtils.putPayPassword(etPwd.getText().toString().trim());
                 ToastUtils.custom("设置成功");
                 finish();
 
