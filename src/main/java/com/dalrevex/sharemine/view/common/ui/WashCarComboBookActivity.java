@@ -210,6 +210,8 @@ public class WashCarComboBookActivity extends BaseActivity {
                 }
             }
         });
+        rbtn_yes.setClickable(false);
+        rbtn_no.setClickable(false);
         rgIsRecordVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
