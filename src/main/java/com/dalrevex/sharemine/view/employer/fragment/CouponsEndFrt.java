@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -229,12 +230,23 @@ public class CouponsEndFrt extends BaseFragment implements  XListView.IXListView
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                onListError(pageNo);
             }
 
             @Override
             public void error(String da) {
+                onListError(pageNo);
             }
         });
+    }
+
+    private void onListError(int failedPage) {
+        if (failedPage > 1 && pageNo == failedPage) {
+            pageNo = failedPage - 1;
+        }
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
 
