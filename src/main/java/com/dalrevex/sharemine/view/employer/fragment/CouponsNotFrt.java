@@ -183,6 +183,12 @@ public class CouponsNotFrt extends BaseFragment implements XListView.IXListViewL
         couponList("center/emp/couponList", SessionUtils.getUserId(), pageNo);
     }
 
+    private void rollBackPage(int pages) {
+        if (pages > 1 && pageNo == pages) {
+            pageNo--;
+        }
+    }
+
     /**
      * 获取优惠券
      */
@@ -196,10 +202,12 @@ public class CouponsNotFrt extends BaseFragment implements XListView.IXListViewL
         ApiCall.callPost(path, map, new ApiCall.StringCallBack() {
             @Override
             public void error(String error) {
+                rollBackPage(pages);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                rollBackPage(pages);
             }
 
             @Override
