@@ -196,10 +196,16 @@ public class CouponsOutFrt extends BaseFragment implements XListView.IXListViewL
         ApiCall.callPost(path, map, new ApiCall.StringCallBack() {
             @Override
             public void error(String error) {
+                if (pages > 1 && pageNo == pages) {
+                    pageNo = pages - 1;
+                }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (pages > 1 && pageNo == pages) {
+                    pageNo = pages - 1;
+                }
             }
 
             @Override
