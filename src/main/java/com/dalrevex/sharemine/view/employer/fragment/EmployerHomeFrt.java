@@ -140,8 +140,8 @@ public class EmployerHomeFrt extends BaseFragment implements ObservableScrollVie
         // LocationUtils receives it here.
         locationUtils = new LocationUtils(getActivity(), handler);
         // Request code 1001 matches REQUEST_CODE_PERMISSION_CONTACT. The result reaches onSucceed
-        // or onFailed through onRequestPermissionsResult below, and location is started only on
-        // success.
+        // or onFailed through onRequestPermissionsResult below, and location is started once the
+        // location permission is granted.
         AndPermission.with(this)
                 .requestCode(1001)
                 .permission(PERMISSIONS_CONTACT)
@@ -219,6 +219,7 @@ public class EmployerHomeFrt extends BaseFragment implements ObservableScrollVie
                     helper.getView(R.id.llL3).setVisibility(View.GONE);
                 }
 
+                helper.getView(R.id.tvMore).setOnClickListener(null);
                 // The switch fills only positions 0–2. Each position uses its own name,
                 // description, price and image view.
                 for (int i = 0; i < item.getProducts().size(); i++) {
@@ -750,8 +751,8 @@ public class EmployerHomeFrt extends BaseFragment implements ObservableScrollVie
     private static final String[] PERMISSIONS_CONTACT = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA};
 
     /**
-     * Location starts only here, once the permissions are granted. onResume does not start it
-     * again.
+     * Location starts here, or in onFailed when location itself was granted. onResume does not
+     * start it again.
      */
     @Override
     public void onSucceed(int requestCode, List<String> grantedPermissions) {
@@ -761,6 +762,9 @@ public class EmployerHomeFrt extends BaseFragment implements ObservableScrollVie
 
     @Override
     public void onFailed(int requestCode, List<String> deniedPermissions) {
+        if (!deniedPermissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            locationUtils.startLoc();
+        }
         // Only permissions denied with "don't ask again" open the settings dialog, which uses
         // request code 1002. An ordinary denial shows nothing.
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
