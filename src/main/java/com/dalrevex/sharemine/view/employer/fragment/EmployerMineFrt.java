@@ -347,6 +347,11 @@ public class EmployerMineFrt extends BaseFragment implements ObservableScrollVie
                     return;
                 }
 
+                if (tvShiMing == null) {
+                    SessionUtils.putTest("1".equals(empUserInfo.getData().getTest()));
+                    return;
+                }
+
                 // The test flag is "1" for verified and "0" for under review. Any other value,
                 // including null, shows the prompt to verify.
                 if (empUserInfo.getData().getTest() != null && empUserInfo.getData().getTest().equals("1")) {
