@@ -335,8 +335,8 @@ public class OrderAffirmFrt extends BaseFragment implements XListView.IXListView
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads with the current pageNo, so after load-more a resume requests that page and
-        // appends it instead of starting from page 1.
+        // Reloads from page 1, so the list is replaced instead of extended.
+        pageNo = 1;
         myOrderType("center/myOrderType", "3", SessionUtils.getUserId(), pageNo);
     }
 
@@ -353,6 +353,9 @@ public class OrderAffirmFrt extends BaseFragment implements XListView.IXListView
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (pageNo > 1 && OrderAffirmFrt.this.pageNo == pageNo) {
+                    OrderAffirmFrt.this.pageNo = pageNo - 1;
+                }
             }
 
             @Override
