@@ -389,6 +389,12 @@ public class OrderAllFrt extends BaseFragment implements XListView.IXListViewLis
 			}
 
 			@Override
+			public void error(String t) {
+				super.error(t);
+				DialogUtils.dismissLoading("refunding");
+			}
+
+			@Override
 			public void useFull(String t) {
 				super.useFull(t);
 				DialogUtils.dismissLoading("refunding");
@@ -547,6 +553,12 @@ public class OrderAllFrt extends BaseFragment implements XListView.IXListViewLis
 			}
 
 			@Override
+			public void error(String t) {
+				super.error(t);
+				DialogUtils.dismissLoading("confirmFinish");
+			}
+
+			@Override
 			public void useFull(String t) {
 				DialogUtils.dismissLoading("confirmFinish");
 				pageNo = 1;
@@ -583,8 +595,8 @@ public class OrderAllFrt extends BaseFragment implements XListView.IXListViewLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		// This reloads with the current pageNo. When it is above 1, the result is appended through
-		// pullLoad instead of replacing the list.
+		// This reloads from page 1, so the result replaces the list through pullRefresh.
+		pageNo = 1;
 		myOrderAll("center/emp/myOrderAll", SessionUtils.getUserId(), pageNo);
 	}
 
@@ -609,6 +621,9 @@ public class OrderAllFrt extends BaseFragment implements XListView.IXListViewLis
 			public void onError(Call call, Exception e, int id) {
 				super.onError(call, e, id);
 				DialogUtils.dismissLoading("myOrderAll");
+				if (pageNo > 1 && OrderAllFrt.this.pageNo == pageNo) {
+					OrderAllFrt.this.pageNo--;
+				}
 			}
 
 			@Override
