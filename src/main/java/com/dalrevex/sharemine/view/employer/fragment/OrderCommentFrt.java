@@ -281,7 +281,7 @@ public class OrderCommentFrt extends BaseFragment implements XListView.IXListVie
         super.onResume();
         // The list is fetched on every resume, so changes made on the reward or review screens
         // show when the user returns.
-        myOrderType("center/myOrderType", "4", SessionUtils.getUserId(), pageNo);
+        onRefresh();
     }
 
     /**
@@ -297,6 +297,9 @@ public class OrderCommentFrt extends BaseFragment implements XListView.IXListVie
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (pageNo > 1 && OrderCommentFrt.this.pageNo == pageNo) {
+                    OrderCommentFrt.this.pageNo = pageNo - 1;
+                }
             }
 
             @Override
