@@ -281,8 +281,9 @@ public class OrderPayFrt extends BaseFragment implements XListView.IXListViewLis
     @Override
     public void onResume() {
         super.onResume();
-        // The list is fetched on every resume, so changes made on the payment screen show when the
-        // user returns.
+        // The list is fetched again from page 1 on every resume, so changes made on the payment
+        // screen show when the user returns.
+        pageNo = 1;
         myOrderType("center/myOrderType", "0", SessionUtils.getUserId(), pageNo);
     }
 
@@ -299,6 +300,9 @@ public class OrderPayFrt extends BaseFragment implements XListView.IXListViewLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (pageNo > 1 && OrderPayFrt.this.pageNo == pageNo) {
+                    OrderPayFrt.this.pageNo = pageNo - 1;
+                }
             }
 
             @Override
