@@ -317,8 +317,8 @@ public class OrderServeFrt extends BaseFragment implements XListView.IXListViewL
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the current page on every resume. When pageNo is above 1, that page goes through
-        // pullLoad and is appended.
+        // Reloads from the first page on every resume, so the list content is replaced.
+        pageNo = 1;
         myOrderType("center/myOrderType", "1", SessionUtils.getUserId(), pageNo);
     }
 
@@ -335,6 +335,9 @@ public class OrderServeFrt extends BaseFragment implements XListView.IXListViewL
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (pageNo > 1 && OrderServeFrt.this.pageNo == pageNo) {
+                    OrderServeFrt.this.pageNo--;
+                }
             }
 
             @Override
