@@ -296,8 +296,8 @@ public class OrderServiceingFrt extends BaseFragment implements XListView.IXList
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the current page on resume. When pageNo is above 1, the result is appended
-        // through pullLoad.
+        // Reloads from the first page on resume so the list content is replaced.
+        pageNo=1;
         myOrderType("center/myOrderType","2", SessionUtils.getUserId(),pageNo);
     }
 
@@ -313,7 +313,9 @@ public class OrderServiceingFrt extends BaseFragment implements XListView.IXList
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-
+                if (pageNo > 1 && OrderServiceingFrt.this.pageNo == pageNo) {
+                    OrderServiceingFrt.this.pageNo = pageNo - 1;
+                }
             }
 
             @Override
