@@ -235,6 +235,10 @@ public class RefundFailedFrg extends BaseFragment implements XListView.IXListVie
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                // A failed later page is requested again on the next load-more.
+                if (pageNo > 1 && pageNo == RefundFailedFrg.this.pageNo) {
+                    RefundFailedFrg.this.pageNo--;
+                }
             }
 
             @Override
