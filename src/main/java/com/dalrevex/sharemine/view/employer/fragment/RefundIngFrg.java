@@ -212,6 +212,9 @@ public class RefundIngFrg extends BaseFragment implements XListView.IXListViewLi
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (pageNo > 1 && RefundIngFrg.this.pageNo == pageNo) {
+                    RefundIngFrg.this.pageNo = pageNo - 1;
+                }
             }
 
             @Override
