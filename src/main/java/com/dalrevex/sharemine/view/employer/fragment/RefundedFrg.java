@@ -224,6 +224,9 @@ public class RefundedFrg extends BaseFragment implements XListView.IXListViewLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (pageNo > 1 && RefundedFrg.this.pageNo == pageNo) {
+                    RefundedFrg.this.pageNo--;
+                }
             }
 
             @Override
