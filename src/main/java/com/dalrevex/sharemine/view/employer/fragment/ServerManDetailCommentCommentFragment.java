@@ -47,7 +47,7 @@ public class ServerManDetailCommentCommentFragment extends BaseFragment implemen
     @Override
     protected void initComponent() {
         listView.setPullRefreshEnable(true);
-        listView.setPullRefreshEnable(true);
+        listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
         // The hosting activity must put a MatchPersonsBean under "object". Its id is sent as
         // serveId by every request in this fragment.
@@ -104,12 +104,18 @@ public class ServerManDetailCommentCommentFragment extends BaseFragment implemen
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 DialogUtils.dismissLoading("comment");
+                if (pageNo > 1 && ServerManDetailCommentCommentFragment.this.pageNo == pageNo) {
+                    ServerManDetailCommentCommentFragment.this.pageNo = pageNo - 1;
+                }
             }
 
             @Override
             public void error(String errorInfo) {
                 super.error(errorInfo);
                 DialogUtils.dismissLoading("comment");
+                if (pageNo > 1 && ServerManDetailCommentCommentFragment.this.pageNo == pageNo) {
+                    ServerManDetailCommentCommentFragment.this.pageNo = pageNo - 1;
+                }
             }
 
             @Override
