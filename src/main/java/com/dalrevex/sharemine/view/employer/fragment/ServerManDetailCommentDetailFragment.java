@@ -257,6 +257,7 @@ public class ServerManDetailCommentDetailFragment extends BaseFragment {
             public void useFull(String content) {
                 // Only 1 to 6 labels are handled. With 0 or more than 6, no case matches and the
                 // six label views keep their current text and visibility.
+                if (tvCommon1 == null) return;
                 CommonLabel data = new Gson().fromJson(content, CommonLabel.class);
 
                 switch (data.getData().size()) {
@@ -366,6 +367,7 @@ public class ServerManDetailCommentDetailFragment extends BaseFragment {
             public void useFull(String content) {
                 // Dismissed before parsing so the early return below leaves no dialog open.
                 DialogUtils.dismissLoading("info");
+                if (ivImg == null) return;
                 SerUserInfo data = new Gson().fromJson(content, SerUserInfo.class);
                 // With no data object, none of the fields below are touched.
                 if (data.getData() == null) return;
@@ -404,20 +406,20 @@ public class ServerManDetailCommentDetailFragment extends BaseFragment {
                 if (data.getData().getMobile() != null)
                     tvMobile.setText(CommonUtils.hidePhoneNum(data.getData().getMobile()));
                 data.getData().isCommonWord();
+                boolean female = data.getData().getSex() != null && "女".equals(data.getData().getSex().getName());
                 if (data.getData() != null && data.getData().getAvatar() != null) {
                         // Loading and error images depend on sex: "女" picks the female icon and
-                        // any other name picks the male one. getSex() is dereferenced here and
-                        // below without a null check.
-                        ImageLoader.getInstance().displayImage(data.getData().getAvatar().getUrl(), ivImg, UnionApplication.getSimpleOptions(data.getData().getSex().getName().equals("女")?R.mipmap.ic_feal:R.mipmap.ic_maile,  data.getData().getSex().getName().equals("女")?R.mipmap.ic_feal:R.mipmap.ic_maile));
+                        // any other name, or no sex, picks the male one.
+                        ImageLoader.getInstance().displayImage(data.getData().getAvatar().getUrl(), ivImg, UnionApplication.getSimpleOptions(female?R.mipmap.ic_feal:R.mipmap.ic_maile,  female?R.mipmap.ic_feal:R.mipmap.ic_maile));
                 } else {
-                    if (data.getData().getSex().getName().equals("女")) {
+                    if (female) {
                         ivImg.setImageResource(R.mipmap.ic_feal);
                     } else {
                         ivImg.setImageResource(R.mipmap.ic_maile);
                     }
                 }
                 if (data.getData() != null && data.getData().getNickName() != null) {
-                    tvName.setText(data.getData().getName());
+                    tvName.setText(data.getData().getNickName());
                 }
                 if (data.getData().getProfile() != null) {
                     tvMineIntro.setText(data.getData().getProfile());
@@ -426,7 +428,8 @@ public class ServerManDetailCommentDetailFragment extends BaseFragment {
                     // isEmpty check shows the empty view.
                     tvMineIntro.setText("");
                 }
-                tvGender.setText(data.getData().getSex().getName());
+                if (data.getData().getSex() != null)
+                    tvGender.setText(data.getData().getSex().getName());
                 // The same trust value drives the progress bar and the label. A trust of 85 gives
                 // progress 85 and the text "85分".
                 pbProgress.setProgress(data.getData().getTrust());
