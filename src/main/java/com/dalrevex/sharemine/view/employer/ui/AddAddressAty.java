@@ -316,7 +316,9 @@ public class AddAddressAty extends BaseActivity {
                 String editable = etDetails.getText().toString();
                 String str = doorNumFilter(editable);
                 if (!editable.equals(str)) {
+                    int sel = etDetails.getSelectionEnd() - (editable.length() - str.length());
                     etDetails.setText(str);
+                    etDetails.setSelection(Math.max(0, Math.min(sel, str.length())));
                 }
             }
 
