@@ -63,6 +63,14 @@ public class AddServerAddressActivity extends BaseActivity implements PoiSearch.
      * Shared by listView and searchListView, so each new result set replaces what both lists show.
      */
     private BaseQuickAdapter<PoiItem> adapter;
+    /**
+     * The place picked from searchListView, which the map marker shows.
+     */
+    private PoiItem selectedPoi;
+    /**
+     * The latest search sent; replies from older searches are ignored.
+     */
+    private PoiSearch currentSearch;
 
     @Override
     protected void findWidgets() {
@@ -136,9 +144,8 @@ public class AddServerAddressActivity extends BaseActivity implements PoiSearch.
 
             @Override
             public void onInfoWindowClick(Marker marker) {
-                // Takes the first item of whatever list the adapter holds now, not the POI the
-                // marker was made from.
-                PoiItem datas = adapter.getItem(0);
+                // Takes the POI the marker was made from.
+                PoiItem datas = selectedPoi;
 
                 LatLonPoint point = datas.getLatLonPoint();
 
@@ -170,6 +177,7 @@ public class AddServerAddressActivity extends BaseActivity implements PoiSearch.
                 // m of the chosen point, and the results fill listView.
                 llAddList.setVisibility(View.VISIBLE);
                 PoiItem datas = adapter.getItem(i);
+                selectedPoi = datas;
                 LatLng latLng = new LatLng(datas.getLatLonPoint().getLatitude(), datas.getLatLonPoint().getLongitude());
                 map.addMarker(new MarkerOptions().position(latLng).title(datas.getTitle()));
 
@@ -214,7 +222,7 @@ public class AddServerAddressActivity extends BaseActivity implements PoiSearch.
     private void queryAddress(String address, LatLng latLng) {
         // With setCityLimit(true), cityName keeps results inside that city.
         query = new PoiSearch.Query(address, "", cityName);// 第一个参数表示查询关键字，第二个参数表示POI搜索类型，第三个参数表示POI搜索区域（空字符串代表全国）
-        PoiSearch poiSearch = new PoiSearch(this, query);
+        final PoiSearch poiSearch = new PoiSearch(this, query);
         query.setPageSize(10);// 设置每页最多返回多少条poiitem
         query.setCityLimit(true);
         query.setPageNum(currentPage);// 设置查第一页
@@ -224,7 +232,20 @@ public class AddServerAddressActivity extends BaseActivity implements PoiSearch.
             poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latLng.latitude, latLng.longitude), 1000));
         }
 
-        poiSearch.setOnPoiSearchListener(this);
+        currentSearch = poiSearch;
+        poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+            @Override
+            public void onPoiSearched(PoiResult result, int rCode) {
+                // Replies from searches that a newer one has replaced are dropped.
+                if (poiSearch == currentSearch) {
+                    AddServerAddressActivity.this.onPoiSearched(result, rCode);
+                }
+            }
+
+            @Override
+            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            }
+        });
         poiSearch.searchPOIAsyn();// 异步搜索
     }
 
