@@ -66,7 +66,7 @@ public class AfterSellerAty extends BaseActivity implements XListView.IXListView
                 holder.setText(R.id.tvServerUsertype, datas.getServiceType());
                 holder.setText(R.id.tvOrderNum, datas.getOrderNo());
                 holder.setText(R.id.tvServerUserName, datas.getServicePerson());
-                holder.setText(R.id.tvDate, DateUtil.getFormatData(datas.getCreateTime(),"yyyy-MM-dd hh:mm:ss"));
+                holder.setText(R.id.tvDate, DateUtil.getFormatData(datas.getCreateTime(),"yyyy-MM-dd HH:mm:ss"));
                 holder.setText(R.id.tvOrderDetail, datas.getServiceDetail());
                 holder.getView(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
                     @Override
