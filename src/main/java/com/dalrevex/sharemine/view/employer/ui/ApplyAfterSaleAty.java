@@ -146,6 +146,7 @@ public class ApplyAfterSaleAty extends BaseActivity implements CommonSelectDialo
                     String content =etContent.getText().toString();
                     RuleCheckUtils.checkEmpty(question,"请选择售后类型");
                     RuleCheckUtils.checkEmpty(content,"请输入描述");
+                    img1=img2=img3=img4=img5=img6="";
                     for(int i=0;i<adapter.getDatas().size();i++)
                     {
                         switch (i)
@@ -188,6 +189,7 @@ public class ApplyAfterSaleAty extends BaseActivity implements CommonSelectDialo
             if (requestCode == REQUEST_IMAGE) {
                 resultList = data.getExtras().getStringArrayList("select_result");
                 if (resultList.size() > 0) {
+                    mUploadPhotoList.clear();
                     pos = 0;
                     Luban.get(this).load(new File(resultList.get(pos)))
                             .putGear(3)
