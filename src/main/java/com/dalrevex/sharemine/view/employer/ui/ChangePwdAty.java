@@ -68,8 +68,6 @@ public class ChangePwdAty extends BaseActivity {
                     RuleCheckUtils.checkIsEqual(pwd,endPwd);
                     forgetPwd("forgetPwd",SessionUtils.getEmphone(),"1",pwd);
 
-                    finish();
-
                 } catch (Exception e) {
                     ToastUtils.custom(e.getMessage());
                 }
