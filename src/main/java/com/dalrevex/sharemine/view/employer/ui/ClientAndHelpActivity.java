@@ -31,6 +31,8 @@ import com.dalrevex.utils.SessionUtils;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -44,6 +46,7 @@ public class ClientAndHelpActivity extends BaseActivity {
     @BindView(R.id.listView)
     ListView listView;
     private BaseQuickAdapter<CustomerService.DataBean> adapter;
+    private final Set<CustomerService.DataBean> openItems = new HashSet<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,12 +86,14 @@ public class ClientAndHelpActivity extends BaseActivity {
                 final TextView tvPos = (TextView) holder.getView(R.id.tvPos);
                 LinearLayout llTitle = (LinearLayout) holder.getView(R.id.llTitle);
                 holder.setText(R.id.tvTitle,bean.getTitle());
-                // The arrow follows the visibility tvContent already has in this row view. The
-                // click handler flips it, and notifyDataSetChanged re-runs convert so the arrow is
-                // redrawn.
-                if (tvContent.getVisibility()==View.VISIBLE){
+                // The arrow and tvContent follow the open state kept for this item, not for the
+                // row view. The click handler flips it, and notifyDataSetChanged re-runs convert so
+                // the row is redrawn.
+                if (openItems.contains(bean)){
+                    tvContent.setVisibility(View.VISIBLE);
                     ivArrow.setImageResource(R.mipmap.ic_up_arrow);
                 }else {
+                    tvContent.setVisibility(View.GONE);
                     ivArrow.setImageResource(R.mipmap.ic_down_arrow_);
                 }
                 tvContent.setText(bean.getAnswer());
@@ -97,10 +102,10 @@ public class ClientAndHelpActivity extends BaseActivity {
                 llTitle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (tvContent.getVisibility()==View.VISIBLE){
-                            tvContent.setVisibility(View.GONE);
+                        if (openItems.contains(bean)){
+                            openItems.remove(bean);
                         }else {
-                            tvContent.setVisibility(View.VISIBLE);
+                            openItems.add(bean);
                         }
                         // Re-runs convert for visible rows so each arrow matches its content's new
                         // visibility.
