@@ -167,12 +167,14 @@ public class CommentlistAty extends BaseActivity implements XListView.IXListView
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (pageNo > 1 && pageNo == CommentlistAty.this.pageNo) CommentlistAty.this.pageNo--;
                 DialogUtils.dismissLoading("comment");
             }
 
             @Override
             public void error(String msg) {
                 super.error(msg);
+                if (pageNo > 1 && pageNo == CommentlistAty.this.pageNo) CommentlistAty.this.pageNo--;
                 DialogUtils.dismissLoading("comment");
             }
 
