@@ -48,7 +48,7 @@ public class EmotionFaceBookActivity extends BaseActivity {
      */
     private static final int REQUESTIMAGE = 3;
     /**
-     * Holds the paths from the latest picker result only. onClick fills img1..img6 from this list,
+     * Holds the paths from all picker results so far. onClick fills img1..img6 from this list,
      * not from mUploadPhotoList.
      */
     private ArrayList<String> resultList = new ArrayList<>();
@@ -120,11 +120,12 @@ public class EmotionFaceBookActivity extends BaseActivity {
         if (RESULT_OK == resultCode) {
             if (requestCode == REQUESTIMAGE) {
                 //返回多张照片的路径
-                resultList = data.getExtras().getStringArrayList("select_result");
+                ArrayList<String> picked = data.getExtras().getStringArrayList("select_result");
+                resultList.addAll(picked);
                 // Each returned path is appended as a new tile, and earlier tiles stay in
-                // mUploadPhotoList. resultList, however, is replaced by the new result.
-                for (int i = 0; i < resultList.size(); i++) {
-                    mUploadPhotoList.add(new PicItem1(0L, "", resultList.get(i), "", ""));
+                // mUploadPhotoList. resultList likewise keeps earlier paths and gains the new ones.
+                for (int i = 0; i < picked.size(); i++) {
+                    mUploadPhotoList.add(new PicItem1(0L, "", picked.get(i), "", ""));
                 }
                 adapter.notifyDataSetChanged();
 
