@@ -107,15 +107,17 @@ public class EmotionUnDoBookActivity extends BaseActivity implements CommonSelec
                     RuleCheckUtils.checkEmpty(serviceTime,"请选择预约时间");
                     RuleCheckUtils.checkEmpty(sex,"请选择性别");
                     RuleCheckUtils.checkEmpty(contactName,"请输入姓名");
-                    // Only the phone option "0" is format-checked. WeChat "1" and QQ "2" values go
-                    // through unchecked, even when empty.
+                    // Only the phone option "0" is format-checked. WeChat "1" and QQ "2" values are
+                    // only checked for being non-empty.
                     switch (contactType){
                         case "0":
                             RuleCheckUtils.checkPhoneRegex(contact);
                             break;
                         case "1":
+                            RuleCheckUtils.checkEmpty(contact,"请输入微信号");
                             break;
                         case "2":
+                            RuleCheckUtils.checkEmpty(contact,"请输入QQ号");
                             break;
                     }
                     RuleCheckUtils.checkEmpty(serviceRemark,"请输入描述");
@@ -192,8 +194,8 @@ public class EmotionUnDoBookActivity extends BaseActivity implements CommonSelec
         rbContactWay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
-                // Phone and QQ switch to the phone keypad. WeChat only changes the hint, so it
-                // keeps whatever input type was set last.
+                // Phone and QQ switch to the phone keypad. WeChat switches back to plain text
+                // input.
                 switch (checkedId) {
                     case R.id.rbPhone:
                         contactType = "0";
@@ -202,6 +204,7 @@ public class EmotionUnDoBookActivity extends BaseActivity implements CommonSelec
                         break;
                     case R.id.rbWei:
                         contactType = "1";
+                        etContact.setInputType(InputType.TYPE_CLASS_TEXT);
                         etContact.setHint("请输入微信号");
                         break;
                     case R.id.rbQQ:
