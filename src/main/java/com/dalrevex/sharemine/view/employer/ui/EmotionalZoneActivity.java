@@ -3,6 +3,7 @@ package com.dalrevex.sharemine.view.employer.ui;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -81,9 +82,12 @@ public class EmotionalZoneActivity extends BaseActivity {
     }
 
     private void goToEmotionDetail(String s, Class<?> aClass,int emotiontype) {
-        // A tap before proList responds, or after a failed load, does nothing.
-        if (emotionZoneProduct == null || emotionZoneProduct.getData() == null)
+        // A tap before proList responds, or after a failed load, requests the list again and
+        // opens nothing.
+        if (emotionZoneProduct == null || emotionZoneProduct.getData() == null) {
+            proList("emotional/proList");
             return;
+        }
 
         ParamUtils utils = ParamUtils.build();
 
@@ -121,12 +125,12 @@ public class EmotionalZoneActivity extends BaseActivity {
 
             @Override
             public void error(String getMsg) {
-
+                Toast.makeText(EmotionalZoneActivity.this, getMsg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(EmotionalZoneActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
