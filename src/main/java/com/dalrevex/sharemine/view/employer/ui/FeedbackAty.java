@@ -1,5 +1,6 @@
 package com.dalrevex.sharemine.view.employer.ui;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -49,8 +50,9 @@ public class FeedbackAty extends BaseActivity {
 
     @Override
     protected void initListener() {
-        // Each edit re-runs every check. A failing check throws and is swallowed here, so the
-        // button only turns blue once content, phone and phone format all pass.
+        // Each edit re-runs every check. A failing check throws and restores the original
+        // background, so the button is blue only while content, phone and phone format all pass.
+        final Drawable defaultBackground = btSave.getBackground();
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -66,6 +68,7 @@ public class FeedbackAty extends BaseActivity {
                     RuleCheckUtils.checkPhoneRegex(etPhoneString);
                     btSave.setBackgroundResource(R.drawable.shape_blue_fill_rece);
                 } catch (Exception e) {
+                    btSave.setBackgroundDrawable(defaultBackground);
                     e.printStackTrace();
                 }
             }
@@ -91,6 +94,7 @@ public class FeedbackAty extends BaseActivity {
                     RuleCheckUtils.checkPhoneRegex(etPhoneString);
                     btSave.setBackgroundResource(R.drawable.shape_blue_fill_rece);
                 } catch (Exception e) {
+                    btSave.setBackgroundDrawable(defaultBackground);
                     e.printStackTrace();
                 }
             }
@@ -132,7 +136,7 @@ public class FeedbackAty extends BaseActivity {
 
     /**
      * This posts phone, empId and content. Only success shows a toast and closes the screen. On
-     * either failure path nothing happens, and the typed input stays.
+     * either failure path a toast is shown, and the typed input stays.
      */
     private void feedback(String url, String phone, String empId, String content) {
         Map<String, String> params = new HashMap<>();
@@ -148,10 +152,12 @@ public class FeedbackAty extends BaseActivity {
 
             @Override
             public void error(String error) {
+                ToastUtils.custom(error);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.custom("反馈失败");
             }
         });
     }
