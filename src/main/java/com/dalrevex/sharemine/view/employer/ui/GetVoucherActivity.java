@@ -164,6 +164,7 @@ public class GetVoucherActivity extends BaseActivity implements XListView.IXList
             ApiCall.callPost("center/emp/getCoupon", params, new ApiCall.StringCallBack() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    ToastUtils.custom("领取失败，请检查网络");
                 }
 
                 @Override
@@ -196,6 +197,7 @@ public class GetVoucherActivity extends BaseActivity implements XListView.IXList
         ApiCall.callPost(url, params, new ApiCall.StringCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                restorePage(pageNo);
             }
 
             @Override
@@ -223,8 +225,18 @@ public class GetVoucherActivity extends BaseActivity implements XListView.IXList
 
             @Override
             public void error(String error) {
+                restorePage(pageNo);
             }
         });
+    }
+
+    /**
+     * A failed later page lowers the counter again, so the next load-more asks for it once more.
+     */
+    private void restorePage(int failedPage) {
+        if (failedPage > 1 && this.pageNo == failedPage) {
+            this.pageNo--;
+        }
     }
 
 
@@ -244,8 +256,9 @@ public class GetVoucherActivity extends BaseActivity implements XListView.IXList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any RESULT_OK triggers a reload of the current page, whatever the request code.
+        // Any RESULT_OK triggers a reload from page 1, whatever the request code.
         if (resultCode == Activity.RESULT_OK) {
+            pageNo = 1;
             asyncRetrive();
         }
     }
