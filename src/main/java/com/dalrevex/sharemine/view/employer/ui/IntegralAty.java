@@ -160,12 +160,14 @@ public class IntegralAty extends BaseActivity implements XListView.IXListViewLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (pageNo > 1 && IntegralAty.this.pageNo == pageNo) IntegralAty.this.pageNo--;
                 DialogUtils.dismissLoading("empIntegralDetail");
             }
 
             @Override
             public void error(String error) {
                 super.error(error);
+                if (pageNo > 1 && IntegralAty.this.pageNo == pageNo) IntegralAty.this.pageNo--;
                 DialogUtils.dismissLoading("empIntegralDetail");
             }
 
