@@ -38,6 +38,7 @@ import com.dalrevex.utils.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -226,9 +227,8 @@ public class MatchingServiceEmotationActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(etIntegralDiscount.getText().toString())) {
 
-                    // Integer.parseInt throws NumberFormatException for text that is not an int,
-                    // such as a value past the int range.
-                    if ((Integer.parseInt(etIntegralDiscount.getText().toString()) > integral)) {
+                    // BigInteger throws NumberFormatException for text that is not a whole number.
+                    if ((new BigInteger(etIntegralDiscount.getText().toString()).compareTo(BigInteger.valueOf(integral)) > 0)) {
                         discountAmount = 0.0;
                         if (!TextUtils.isEmpty(etIntegralDiscount.getText().toString())) {
                             ToastUtils.custom("输入积分大于可用积分");
@@ -301,8 +301,9 @@ public class MatchingServiceEmotationActivity extends BaseActivity {
                 new Thread() {
                     @Override
                     public void run() {
+                        synchronized (MatchingServiceEmotationActivity.this) {
                         try {
-                            if (server.getVoiceFileUrl() != null) {
+                            if (mediaPlayer != null && server.getVoiceFileUrl() != null) {
                                 // reset() first lets repeated taps replay from the start on the
                                 // same player.
                                 mediaPlayer.reset();
@@ -319,8 +320,10 @@ public class MatchingServiceEmotationActivity extends BaseActivity {
                             e.printStackTrace();
                             // After an IOException from setDataSource, the player is replaced by a
                             // fresh instance for the next tap.
+                            mediaPlayer.release();
                             mediaPlayer = null;
                             mediaPlayer = new MediaPlayer();
+                        }
                         }
                     }
                 }.start();
@@ -345,10 +348,10 @@ public class MatchingServiceEmotationActivity extends BaseActivity {
                         String dateTime = date + "," + serviceTime;
                         remark = etMark.getText().toString();
 
-                        // An empty tvIntro means insurance was not chosen, so "0.00" is sent. This
-                        // also overwrites insurance1 for later dialogs.
+                        // An empty tvIntro means insurance was not chosen, so "0.00" is sent.
+                        String insuranceParam = insurance1;
                         if (tvIntro.getText().toString().isEmpty()) {
-                            insurance1 = "0.00";
+                            insuranceParam = "0.00";
                         }
 
                         emotionalPerson("emp/emotionalOrder",
@@ -357,7 +360,7 @@ public class MatchingServiceEmotationActivity extends BaseActivity {
                                 dateTime,
                                 couponPrice,
                                 dataBean.getCategory().getName(),
-                                insurance1,
+                                insuranceParam,
                                 String.valueOf(realPrice),
                                 dataBean.getPrice(),
                                 serviceRemark,
@@ -433,8 +436,10 @@ public class MatchingServiceEmotationActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Released here and nulled, so nothing may use mediaPlayer after onDestroy.
-        mediaPlayer.release();
-        mediaPlayer = null;
+        synchronized (this) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     public void showDialog() {
