@@ -154,27 +154,32 @@ public class MatchingServiceEmotionListActivity extends BaseActivity {
                         new Thread() {
                             @Override
                             public void run() {
-                                try {
-                                    // reset player
-                                    if (item.getVoiceFileUrl() != null) {
-                                        mediaPlayer.reset();
-                                        mediaPlayer.setDataSource(MatchingServiceEmotionListActivity.this, Uri.parse(item.getVoiceFileUrl()));
-                                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                            @Override
-                                            public void onPrepared(MediaPlayer mediaPlayer) {
-                                                mediaPlayer.start();
-                                            }
-                                        });
-                                        // Returns at once. Playback begins in onPrepared above, so
-                                        // nothing plays until the stream is ready.
-                                        mediaPlayer.prepareAsync();
+                                synchronized (MatchingServiceEmotionListActivity.this) {
+                                    try {
+                                        // reset player
+                                        if (item.getVoiceFileUrl() != null) {
+                                            mediaPlayer.reset();
+                                            mediaPlayer.setDataSource(MatchingServiceEmotionListActivity.this, Uri.parse(item.getVoiceFileUrl()));
+                                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                                @Override
+                                                public void onPrepared(MediaPlayer mediaPlayer) {
+                                                    mediaPlayer.start();
+                                                }
+                                            });
+                                            // Returns at once. Playback begins in onPrepared above, so
+                                            // nothing plays until the stream is ready.
+                                            mediaPlayer.prepareAsync();
+                                        }
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        // After a failed setDataSource the player is replaced with a
+                                        // fresh instance, so the next tap starts on a new player.
+                                        mediaPlayer.release();
+                                        mediaPlayer = null;
+                                        mediaPlayer = new MediaPlayer();
+                                    } catch (IllegalStateException e) {
+                                        e.printStackTrace();
                                     }
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                    // After a failed setDataSource the player is replaced with a
-                                    // fresh instance, so the next tap starts on a new player.
-                                    mediaPlayer = null;
-                                    mediaPlayer = new MediaPlayer();
                                 }
                             }
                         }.start();
@@ -383,6 +388,10 @@ public class MatchingServiceEmotionListActivity extends BaseActivity {
             @Override
             public void useFull(String response) {
                 MatchList matchList = new Gson().fromJson(response, MatchList.class);
+                if (matchList.getData() == null || matchList.getData().getMatchPersons() == null) {
+                    adapter.setDatas(new ArrayList<>());
+                    return;
+                }
                 // The match number from this response is passed to both onward screens.
                 matchNo = matchList.getData().getMatchNo();
                 adapter.setDatas(matchList.getData().getMatchPersons());
@@ -433,6 +442,7 @@ public class MatchingServiceEmotionListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(0);
         mediaPlayer.release();
     }
 
