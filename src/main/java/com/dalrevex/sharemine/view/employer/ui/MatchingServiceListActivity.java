@@ -373,6 +373,12 @@ public class MatchingServiceListActivity extends BaseActivity {
         handler.removeMessages(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(0);
+        super.onDestroy();
+    }
+
     /**
      * Created with no Looper argument while the activity is constructed on the main thread, so
      * messages run on the main thread.
@@ -390,8 +396,11 @@ public class MatchingServiceListActivity extends BaseActivity {
                 case 0:
                     // Message 0 is sent only when no one matched. It reopens the order screen with
                     // flag "isBack" and closes this list.
-                    IntentUtils.startAtyWithSingleParam(MatchingServiceListActivity.this, MatchIngOrderActivity.class, "flag", "isBack");
-                    finish();
+                    MatchingServiceListActivity activity = mActivity.get();
+                    if (activity == null || activity.isFinishing())
+                        break;
+                    IntentUtils.startAtyWithSingleParam(activity, MatchIngOrderActivity.class, "flag", "isBack");
+                    activity.finish();
                     break;
             }
         }
