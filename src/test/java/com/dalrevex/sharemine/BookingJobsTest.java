@@ -201,7 +201,11 @@ public class BookingJobsTest {
         Activity confirm = next(man);
         waitFor(confirm, "5积分");
         type(confirm, R.id.etIntegralDiscount, "5");
-        click(confirm, R.id.llServerDanger);
+        // the insurance dialog opens once the fee has come
+        Harness.idleUntil(() -> {
+            click(confirm, R.id.llServerDanger);
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvCk) != null;
+        }, 10_000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvCk).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         click(confirm, R.id.llSelectVoucher);

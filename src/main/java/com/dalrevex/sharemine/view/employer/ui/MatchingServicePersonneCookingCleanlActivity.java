@@ -107,6 +107,7 @@ public class MatchingServicePersonneCookingCleanlActivity extends BaseActivity {
     private double realPrice = 0;
     private int perCent;
     private String insurance1 = "0";
+    private boolean insuranceLoaded;
     private double orderPrice;
 
     private boolean isInIntro;// 是否需要保险
@@ -224,11 +225,14 @@ public class MatchingServicePersonneCookingCleanlActivity extends BaseActivity {
 
                 if (type != 2) {
                     // Without a type-2 voucher, payable = mul - points discount - voucherPrice.
-                    // Unlike the dialog and voucher paths, a non-positive result here leaves
-                    // realPrice and the shown total unchanged instead of flooring them at 0.1.
+                    // As in the dialog and voucher paths, a non-positive result floors realPrice
+                    // and the shown total at 0.1.
                     if (MathUtils.saveTwoDecimal(mul - integralDiscount - Double.parseDouble(voucherPrice)) > 0) {
                         realPrice = MathUtils.saveTwoDecimal(mul - integralDiscount - Double.parseDouble(voucherPrice));
                         tvTotalPriceAccount.setText("¥" + MathUtils.saveTwoDecimal(mul - integralDiscount - Double.parseDouble(voucherPrice)));
+                    } else {
+                        realPrice = 0.1;
+                        tvTotalPriceAccount.setText("¥0.1");
                     }
                 } else {
                     // With a type-2 voucher, the price starts from voucherPrice instead of mul,
@@ -241,6 +245,9 @@ public class MatchingServicePersonneCookingCleanlActivity extends BaseActivity {
                             realPrice = MathUtils.saveTwoDecimal(Double.parseDouble(voucherPrice) - integralDiscount);
                             tvTotalPriceAccount.setText("¥" + MathUtils.saveTwoDecimal(Double.parseDouble(voucherPrice) - integralDiscount));
                         }
+                    } else {
+                        realPrice = 0.1;
+                        tvTotalPriceAccount.setText("¥0.1");
                     }
                 }
 
@@ -308,10 +315,11 @@ public class MatchingServicePersonneCookingCleanlActivity extends BaseActivity {
                     integralParams = etIntegralDiscount.getText().toString();
                 }
                 reMark = etMark.getText().toString();
-                // An empty tvIntro means insurance was never chosen or was cancelled. insurance1
-                // keeps "0.00" for the rest of this screen.
+                // An empty tvIntro means insurance was never chosen or was cancelled, and then
+                // "0.00" is sent as the insurance fee.
+                String insurePrice = insurance1;
                 if (tvIntro.getText().toString().isEmpty()) {
-                    insurance1 = "0.00";
+                    insurePrice = "0.00";
                 }
 
                 String couponPrice = "";
@@ -322,7 +330,7 @@ public class MatchingServicePersonneCookingCleanlActivity extends BaseActivity {
                 } else {
                     couponPrice = voucherPrice;
                 }
-                submitOrder("emp/submitOrder", product.getMinPrice(), insurance1, amount, String.valueOf(realPrice), couponPrice, SessionUtils.getUserId(),
+                submitOrder("emp/submitOrder", product.getMinPrice(), insurePrice, amount, String.valueOf(realPrice), couponPrice, SessionUtils.getUserId(),
                         lat, lon, needVideo, serviceTime, String.valueOf(product.getId()), product.getName(), trusteeContent, isTrusteeship
                         , String.valueOf(item.getId()), expectTime, addressId, productPicId, integralParams, couponId, String.valueOf(integralDiscount), matchNo, reMark);
                 break;
@@ -335,6 +343,11 @@ public class MatchingServicePersonneCookingCleanlActivity extends BaseActivity {
      * payable amount. Confirm only closes the dialog.
      */
     public void showDialog() {
+        if (!insuranceLoaded) {
+            ToastUtils.custom("暂未获取到保险费，请稍后重试");
+            getInsurance("order/getInsurance");
+            return;
+        }
 
 
         MiddleView middleView = new MiddleView(this, R.layout.panel_must_know);
@@ -360,7 +373,7 @@ public class MatchingServicePersonneCookingCleanlActivity extends BaseActivity {
                     totalPrice = String.valueOf(mul);
                     tvTotalPriceAccount.setText("¥" + totalPrice);
                     isInIntro = false;
-                    tvIntro.setText("保险费" + insurance1 + "元");
+                    tvIntro.setText("");
                 }
 
                 if (type != 2) {
@@ -407,7 +420,7 @@ public class MatchingServicePersonneCookingCleanlActivity extends BaseActivity {
                             tvTotalPriceAccount.setText("¥0.1");
                         }
                     } else {
-                        if (MathUtils.saveTwoDecimal(Double.parseDouble(voucherPrice) - Double.parseDouble(insurance1) - integralDiscount) > 0) {
+                        if (MathUtils.saveTwoDecimal(Double.parseDouble(voucherPrice) - integralDiscount) > 0) {
                             realPrice = MathUtils.saveTwoDecimal(Double.parseDouble(voucherPrice) - integralDiscount);
                             tvTotalPriceAccount.setText("¥" + MathUtils.saveTwoDecimal(Double.parseDouble(voucherPrice) - integralDiscount));
                         } else {
@@ -507,6 +520,7 @@ public class MatchingServicePersonneCookingCleanlActivity extends BaseActivity {
                 // The fetched fee replaces the "0" default shown in the insurance dialog and added
                 // to mul.
                 insurance1 = insurance.getData().getInsurance();
+                insuranceLoaded = true;
             }
 
             @Override
@@ -581,7 +595,7 @@ public class MatchingServicePersonneCookingCleanlActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 DialogUtils.dismissLoading("submitOrder");
-
+                ToastUtils.custom("网络异常，订单提交失败");
             }
 
 
