@@ -234,10 +234,10 @@ public class MyCarAty extends BaseActivity {
                 // getData() must not be null. An empty list shows llempty in place of rows.
                 if (myCar.getData().size() == 0) {
                     llempty.setVisibility(View.VISIBLE);
-                    mListView.setVelocityScale(8);
+                    mListView.setVisibility(View.GONE);
                 } else {
                     llempty.setVisibility(View.GONE);
-                    mListView.setVelocityScale(0);
+                    mListView.setVisibility(View.VISIBLE);
                 }
                 // The data is replaced even when empty, so rows from a deleted last car disappear.
                 adapter.setDatas(myCar.getData());
