@@ -346,8 +346,10 @@ public class OrderPayAty extends BaseActivity {
                     break;
             }
         } catch (Exception e) {
-            IntentUtils.startAty(OrderPayAty.this, SetPayAty.class);
-            ToastUtils.custom(e.getMessage());
+            if (type == 0 && TextUtils.isEmpty(SessionUtils.getPayPassword())) {
+                IntentUtils.startAty(OrderPayAty.this, SetPayAty.class);
+            }
+            ToastUtils.custom(e.getMessage() != null ? e.getMessage() : "支付失败");
             e.printStackTrace();
         }
     }
