@@ -104,7 +104,9 @@ public class PersonInfoAty extends BaseActivity implements CommonSelectDialogUti
         // through getData().
         empUserInfo = (EmpUserInfo) getIntent().getSerializableExtra("object");
 
-        tvSex.setText(empUserInfo.getData().getSex().getName());
+        if (empUserInfo.getData().getSex() != null) {
+            tvSex.setText(empUserInfo.getData().getSex().getName());
+        }
         Integer integer = R.mipmap.ic_feal;
         Integer i = R.mipmap.ic_maile;
         // With a picture URL, the head is loaded from it using the gender's icon as placeholder.
@@ -206,7 +208,7 @@ public class PersonInfoAty extends BaseActivity implements CommonSelectDialogUti
                     Bitmap bmp = BitmapFactory.decodeByteArray(byteArrayExtra, 0, byteArrayExtra.length);
                     // The file is named from the current time down to the second, so two crops in
                     // the same second write to the same path.
-                    String path = (String) DateFormat.format("yyyyMMddhhmmss", new Date());
+                    String path = (String) DateFormat.format("yyyyMMddHHmmss", new Date());
                     String userImgPath = StorageUtils.getOwnCacheDirectory(this, "share/image").getAbsolutePath();
                     avatarPath = userImgPath + "/" + path + ".jpg";
                     File file = BitmapUtil.saveFile(bmp, avatarPath);
@@ -250,6 +252,7 @@ public class PersonInfoAty extends BaseActivity implements CommonSelectDialogUti
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
                 DialogUtils.dismissLoading("empPerfectData");
             }
 
