@@ -207,7 +207,8 @@ public class RewardAty extends BaseActivity {
 
         @Override
         public void error(String message) {
-
+            DialogUtils.dismissLoading("rewardMoneyList");
+            ToastUtils.custom(message);
         }
     };
     private ApiCall.StringCallBack callBack = new ApiCall.StringCallBack() {
