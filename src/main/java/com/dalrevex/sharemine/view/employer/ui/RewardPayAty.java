@@ -303,6 +303,12 @@ public class RewardPayAty extends BaseActivity {
             }
 
             @Override
+            public void error(String resultBean) {
+                super.error(resultBean);
+                DialogUtils.dismissLoading("getBlance");
+            }
+
+            @Override
             public void useFull(String result) {
                 DialogUtils.dismissLoading("getBlance");
                 Gson gson = new Gson();
