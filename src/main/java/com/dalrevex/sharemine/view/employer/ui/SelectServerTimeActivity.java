@@ -81,8 +81,8 @@ public class SelectServerTimeActivity extends BaseActivity {
             public void convert(BaseViewHolder helper, String item, int position) {
                 TextView tv_days = (TextView) helper.getView(R.id.tv_days);
                 // Only the selected day sets currentDate, so it stays null until that row has been
-                // bound. The item is split on "/" into month and day, and the year is always the
-                // current one.
+                // bound. The item is split on "/" into month and day, and a month earlier than the
+                // current one falls in the next year.
                 if (position == pos) {
                     if (position == 0) {
                         tv_days.setText("今天" + "\n" + item);
@@ -93,7 +93,11 @@ public class SelectServerTimeActivity extends BaseActivity {
                     pos = position;
                     String mm = item.split("/")[0];
                     String dd = item.split("/")[1];
-                    currentDate = DateUtil.getYear() + "-" + mm + "-" + dd;
+                    int year = DateUtil.getYear();
+                    if (Integer.parseInt(mm.trim()) < DateUtil.getMonth()) {
+                        year++;
+                    }
+                    currentDate = year + "-" + mm + "-" + dd;
                 } else {
                     if (position == 0) {
                         tv_days.setText("今天" + "\n" + item);
