@@ -145,7 +145,7 @@ public class SesameActivity extends BaseActivity {
                             setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
-                                    DialogUtils.dismissLoading("compress");
+                                    DialogUtils.showLoading(SesameActivity.this, "compress");
                                 }
 
                                 @Override
