@@ -187,7 +187,7 @@ public class SetPayAty extends BaseActivity {
             public void useFull(String res) {
                 super.useFull(res);
                 DialogUtils.dismissLoading("empSettingPwd");
-                SessionUtils.putPayPassword(etPwd.getText().toString());
+                SessionUtils.putPayPassword(etPwd.getText().toString().trim());
                 ToastUtils.custom("设置成功");
                 finish();
             }
