@@ -190,8 +190,8 @@ public class SignActivity extends BaseActivity {
         days = DateUtils.getDayOfMonthFormat(year, month);
         setTile();
         // Calendar.MONTH is zero-based, so 1 is added. The sign button is enabled only when the
-        // displayed month number equals the current one.
-        if(Calendar.getInstance().get(Calendar.MONTH)+1 == month){
+        // displayed year and month equal the current ones.
+        if(Calendar.getInstance().get(Calendar.YEAR) == year && Calendar.getInstance().get(Calendar.MONTH)+1 == month){
             tvSign.setEnabled(true);
             tvSign.setBackgroundResource(R.drawable.shape_blue_fill_rounder);
         }else{
@@ -214,7 +214,7 @@ public class SignActivity extends BaseActivity {
         }
         days = DateUtils.getDayOfMonthFormat(year, month);
         setTile();
-        if(Calendar.getInstance().get(Calendar.MONTH)+1 == month){
+        if(Calendar.getInstance().get(Calendar.YEAR) == year && Calendar.getInstance().get(Calendar.MONTH)+1 == month){
             tvSign.setEnabled(true);
             tvSign.setBackgroundResource(R.drawable.shape_blue_fill_rounder);
         }else{
@@ -331,7 +331,8 @@ public class SignActivity extends BaseActivity {
 
                 // day is today's day, so this flag reflects today only when the current month is
                 // displayed.
-                if (signArray.contains(Integer.parseInt(year) + Integer.parseInt(month) + day)) { //判断是否签到
+                if (DateUtil.getYear() == SignActivity.this.year && DateUtil.getMonth() == SignActivity.this.month
+                        && signArray.contains(Integer.parseInt(year) + Integer.parseInt(month) + day)) { //判断是否签到
                     currentIsSign = true;
                 } else {
                     currentIsSign = false;
