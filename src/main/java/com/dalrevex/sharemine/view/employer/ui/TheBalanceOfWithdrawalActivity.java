@@ -112,7 +112,14 @@ public class TheBalanceOfWithdrawalActivity extends BaseActivity {
                 }
                 // Equal amounts pass: with balance 100.00, input "100" proceeds and "100.01" is
                 // refused.
-                if (availableBalance < Double.parseDouble(money)) {
+                double amount;
+                try {
+                    amount = Double.parseDouble(money);
+                } catch (NumberFormatException e) {
+                    ToastUtils.custom("请输入提现金额");
+                    return;
+                }
+                if (availableBalance < amount) {
                     ToastUtils.custom("账户余额不足");
                 } else {
                     // Pay screen receives the amount as "price" and returns the password under
@@ -180,6 +187,7 @@ public class TheBalanceOfWithdrawalActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 DialogUtils.dismissLoading("withdrawCash");
+                ToastUtils.custom("提现失败，请检查网络后重试");
             }
 
             @Override
