@@ -165,15 +165,15 @@ public class TreeHoleIntroduceActivity extends BaseActivity {
                 tvOrginalPrice.setText("原价:"+productDetail.getData().getOrginalPrice()+"元");
                 tvPrice.setText("VIP"+empUserInfo.getData().getLevel().getLevels()+"价:"+productDetail.getData().getPrice()+"元");
             }
-            // Failures are ignored: empUserInfo stays null, so tvBook stays inert.
+            // Failures are reported to the user: empUserInfo stays null, so tvBook stays inert.
             @Override
             public void error(String re) {
-
+                ToastUtils.custom("获取用户信息失败");
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.custom("获取用户信息失败");
             }
         });
     }
