@@ -815,7 +815,7 @@ final class CatalogueApi {
             if ("折扣劵".equals(kind)) {
                 coupon = round2(total - total * num(used.get("discount")) / 10);
             } else if ("满减劵".equals(kind)) {
-                if (total <= num(used.get("minCash"))) {
+                if (total < num(used.get("minCash"))) {
                     return new Object[]{"不满足优惠券使用条件"};
                 }
                 coupon = num(used.get("couponCash"));

@@ -153,9 +153,9 @@ public class UserVoucherActivity extends BaseActivity {
                 Intent intent = new Intent();
                 switch (adapter.getItem(position).getType().getName()) {
                     case "满减劵":
-                        // Strictly greater, so a price equal to the minimum is rejected. Both
+                        // Greater or equal, so a price equal to the minimum is accepted. Both
                         // price and minCash must parse as doubles or parseDouble throws.
-                        if (Double.parseDouble(price) > Double.parseDouble(adapter.getItem(position).getMinCash())) {
+                        if (Double.parseDouble(price) >= Double.parseDouble(adapter.getItem(position).getMinCash())) {
                             voucherPrice = adapter.getItem(position).getCouponCash();
                             intent.putExtra("voucherPrice", voucherPrice);
                             intent.putExtra("couponId", adapter.getItem(position).getId());
