@@ -197,15 +197,17 @@ public class WholeServerActivity extends BaseActivity {
                 // preselect an ordinary category.
                 lists.addAll(empWholeServerCa.getData().getCategoryToEmoProducts());
                 DialogUtils.dismissLoading("empWholeServer");
-                // Products are loaded into the right pane only when the selected category has a
-                // picture URL. Otherwise only the default image is set, and the pane fills on the
-                // first menu click.
+                // Products of the selected category are loaded into the right pane. Its picture URL
+                // is shown in the header when present; otherwise the default image is set.
                 if (empWholeServerCa.getData().getCategoryToProducts().size() > 0 && empWholeServerCa.getData().getCategoryToProducts().get(pos).getCategory().getPic() != null && empWholeServerCa.getData().getCategoryToProducts().get(pos).getCategory().getPic().getUrl() != null) {
                     ImageLoader.getInstance().displayImage("" + empWholeServerCa.getData().getCategoryToProducts().get(pos).getCategory().getPic().getUrl(), imageView,
                             UnionApplication.getSimpleOptions(R.mipmap.default_error, R.mipmap.default_error));
                     contentAdapter.setDatas(empWholeServerCa.getData().getCategoryToProducts().get(pos).getProducts());
                 } else {
                     imageView.setImageResource(R.mipmap.default_error);
+                    if (empWholeServerCa.getData().getCategoryToProducts().size() > 0) {
+                        contentAdapter.setDatas(empWholeServerCa.getData().getCategoryToProducts().get(pos).getProducts());
+                    }
                 }
 
                 // The menu data is set after pos is final, so the first draw highlights the
