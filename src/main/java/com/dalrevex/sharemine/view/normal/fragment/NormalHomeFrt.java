@@ -135,6 +135,7 @@ public class NormalHomeFrt extends BaseFragment implements AMap.InfoWindowAdapte
     private String lat = "";
     private String lng = "";
     private HashMap<Integer, View> views = new HashMap<>();
+    private List<Marker> orderMarkers = new ArrayList<>();
     private String isWork = "1";
     private int year;
     private int month;
@@ -267,14 +268,18 @@ public class NormalHomeFrt extends BaseFragment implements AMap.InfoWindowAdapte
                     holder.setText(R.id.tvTitle, item.getProduct().getName());
                 }
 
+                holder.setText(R.id.tvStartTime, "");
+                holder.setText(R.id.tvSubStartTime, "");
+                holder.setText(R.id.tvSubEndTime, "");
+                holder.setText(R.id.tvEndTime, "");
                 if (item.getServiceTime() != null) {
                     if (item.getServiceTime().contains(",")) {
                         // serviceTime is read as a label, a comma, then one or more "from-to" hour
                         // ranges. With exactly two parts, "X,9-12" shows start "9:00" and end
                         // "12:00", and both sub labels show "X ". With more parts, the start comes
                         // from the first range and the end from the last, so "X,9-10,14-16" shows
-                        // 9:00 to 16:00. A non-null value without a comma sets none of these
-                        // fields.
+                        // 9:00 to 16:00. A non-null value without a comma leaves all of these
+                        // fields empty.
                         String[] split = item.getServiceTime().split(",");
                         if (split.length == 2) {
                             String[] split2 = split[1].split("-");
@@ -294,8 +299,7 @@ public class NormalHomeFrt extends BaseFragment implements AMap.InfoWindowAdapte
                         }
                     }
                 } else {
-                    // A null serviceTime clears only the start time. The other three labels are
-                    // left as they were.
+                    // A null serviceTime leaves all four time labels empty.
                     holder.setText(R.id.tvStartTime, "");
                 }
                 TextView tvOrderDone= (TextView) holder.getView(R.id.tvOrderDone);
@@ -477,7 +481,7 @@ public class NormalHomeFrt extends BaseFragment implements AMap.InfoWindowAdapte
             markerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromView(view))
                     .position(new LatLng(Double.parseDouble(dataBean.getAddress().getLat()), Double.parseDouble(dataBean.getAddress().getLon())))
                     .draggable(false);
-            mMap.addMarker(markerOption);
+            orderMarkers.add(mMap.addMarker(markerOption));
         } else {
             // When the employer has a picture, the marker is added only after the image has
             // loaded. It is drawn from the inflated view, so setImageBitmap must run before
@@ -503,7 +507,7 @@ public class NormalHomeFrt extends BaseFragment implements AMap.InfoWindowAdapte
                             markerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromView(view))
                                     .position(new LatLng(Double.parseDouble(dataBean.getAddress().getLat()), Double.parseDouble(dataBean.getAddress().getLon())))
                                     .draggable(false);
-                            mMap.addMarker(markerOption);
+                            orderMarkers.add(mMap.addMarker(markerOption));
                         }
                     }
                 }
@@ -738,6 +742,10 @@ public class NormalHomeFrt extends BaseFragment implements AMap.InfoWindowAdapte
                         map.put(orderBean.getData().get(i).getEmployer().getId(), orderBean.getData().get(i));
                     }
                 }
+                for (Marker m : orderMarkers) {
+                    m.remove();
+                }
+                orderMarkers.clear();
                 Set<Map.Entry<String, OrderListBean.DataBean>> entrySet = map.entrySet();
                 for (Map.Entry<String, OrderListBean.DataBean> entry : entrySet) {
                     if (entry.getValue().getAddress() != null) {
@@ -761,7 +769,7 @@ public class NormalHomeFrt extends BaseFragment implements AMap.InfoWindowAdapte
     /**
      * 生成和修改服务时间
      */
-    private void settingTime(String url, final String serveId, final String date, String timeHours, String isWork) {
+    private void settingTime(String url, final String serveId, final String date, String timeHours, final String isWork) {
         Map<String, String> params4 = new HashMap<>();
         params4.put("serveId", serveId);
         params4.put("date", date);
@@ -785,7 +793,9 @@ public class NormalHomeFrt extends BaseFragment implements AMap.InfoWindowAdapte
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                NormalHomeFrt.this.isWork = "1".equals(isWork) ? "0" : "1";
+                mToadyIsWorkIv.setSelected("1".equals(NormalHomeFrt.this.isWork));
+                ToastUtils.custom("设置失败");
             }
         });
     }
