@@ -471,7 +471,9 @@ public class NormalMineFrt extends BaseFragment implements ObservableScrollView.
             public void useFull(String json) {
                 // The parsed deposit is kept for the rl_hire click, which checks it before use.
                 deposit = new Gson().fromJson(json, Deposit.class);
-                tvPrice.setText(deposit.getData().getMoney());
+                if (deposit.getData() != null) {
+                    tvPrice.setText(deposit.getData().getMoney());
+                }
             }
         });
     }
@@ -491,13 +493,14 @@ public class NormalMineFrt extends BaseFragment implements ObservableScrollView.
             @Override
             public void useFull(String json) {
 
-                // serUser is replaced before the data check. When data is null, every view keeps
-                // its previous content.
-                serUser = new Gson().fromJson(json, SerUserInfo.class);
+                // serUser is replaced only after the data check. When data is null, every view
+                // keeps its previous content.
+                SerUserInfo info = new Gson().fromJson(json, SerUserInfo.class);
 
-                if (serUser.getData() == null) {
+                if (info.getData() == null) {
                     return;
                 }
+                serUser = info;
 
 
                 if (serUser.getData().getZhiMaCredit() != null) {
@@ -568,7 +571,9 @@ public class NormalMineFrt extends BaseFragment implements ObservableScrollView.
                 // two decimals. For example, "12.5" becomes "¥12.50".
                 DecimalFormat decimalFormat = new DecimalFormat("#0.00");
                 //保留两位小数
-                tvBalance.setText("¥" + decimalFormat.format(MathUtils.saveTwoDecimal(Double.parseDouble(serUser.getData().getSwallet().getSwallet()))));
+                if (serUser.getData().getSwallet() != null) {
+                    tvBalance.setText("¥" + decimalFormat.format(MathUtils.saveTwoDecimal(Double.parseDouble(serUser.getData().getSwallet().getSwallet()))));
+                }
                 tvIntegral.setText(serUser.getData().getLevel().getName());
 
                 // The real name and ID card number are saved to the session on each load, so later
