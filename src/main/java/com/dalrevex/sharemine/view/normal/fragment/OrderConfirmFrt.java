@@ -72,8 +72,9 @@ public class OrderConfirmFrt extends BaseFragment implements XListView.IXListVie
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, including the return from a detail screen opened by an item
-        // click, using whatever pageNo is current.
+        // Reloads from the first page on every resume, including the return from a detail screen
+        // opened by an item click.
+        pageNo = 1;
         getData();
     }
 
@@ -83,7 +84,7 @@ public class OrderConfirmFrt extends BaseFragment implements XListView.IXListVie
         getData("center/myOrderType", SessionUtils.getUserId(), pageNo + "", "3");
     }
 
-    protected void getData(final String path, String userId, String pageNo, String tag) {
+    protected void getData(final String path, String userId, final String pageNo, String tag) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("serveId", userId);
         params.put("pageNo", pageNo);
@@ -92,15 +93,17 @@ public class OrderConfirmFrt extends BaseFragment implements XListView.IXListVie
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (OrderConfirmFrt.this.pageNo > 1 && String.valueOf(OrderConfirmFrt.this.pageNo).equals(pageNo)) {
+                    OrderConfirmFrt.this.pageNo--;
+                }
             }
 
             @Override
             public void useFull(String s) {
                 OrderListBean bean = new Gson().fromJson(s, OrderListBean.class);
-                // The String parameter pageNo shadows the int field, so the qualified name is
-                // needed here. It reads the field when the response arrives, not when the request
-                // was sent.
-                if (OrderConfirmFrt.this.pageNo == 1) {
+                // The String parameter pageNo shadows the int field. It holds the page the request
+                // was sent for, not the field's value when the response arrives.
+                if ("1".equals(pageNo)) {
                     // The empty view only changes on a first-page load. An empty later page leaves
                     // it as it was.
                     if (bean.getData().size() == 0) {
