@@ -73,7 +73,8 @@ public class OrderOnServicingFrt extends BaseFragment implements XListView.IXLis
     public void onResume() {
         super.onResume();
         // Reloads on every resume, including the return from a detail screen or the cancel flow,
-        // using whatever pageNo is current.
+        // starting again from page 1.
+        pageNo = 1;
         getData();
     }
 
@@ -83,7 +84,7 @@ public class OrderOnServicingFrt extends BaseFragment implements XListView.IXLis
         getData("center/myOrderType", SessionUtils.getUserId(), pageNo + "", "2");
     }
 
-    protected void getData(final String path, String userId, String pageNo, String tag) {
+    protected void getData(final String path, String userId, final String pageNo, String tag) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("serveId", userId);
         params.put("pageNo", pageNo);
@@ -92,14 +93,17 @@ public class OrderOnServicingFrt extends BaseFragment implements XListView.IXLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (OrderOnServicingFrt.this.pageNo > 1 && pageNo.equals(OrderOnServicingFrt.this.pageNo + "")) {
+                    OrderOnServicingFrt.this.pageNo--;
+                }
             }
 
             @Override
             public void useFull(String s) {
                 OrderListBean bean = new Gson().fromJson(s, OrderListBean.class);
-                // The String parameter pageNo shadows the int field, so the qualified name is
-                // needed here. The field is read when the response arrives.
-                if (OrderOnServicingFrt.this.pageNo == 1) {
+                // The String parameter pageNo shadows the int field. The page this request asked
+                // for decides whether the response replaces or appends.
+                if ("1".equals(pageNo)) {
                     // Only a first-page load shows or hides the empty view. Later pages never
                     // touch it.
                     if (bean.getData().size() == 0) {
@@ -259,6 +263,12 @@ public class OrderOnServicingFrt extends BaseFragment implements XListView.IXLis
                 ToastUtils.custom("提交成功");
                 pageNo = 1;
                 getData();
+            }
+
+            @Override
+            public void error(String s) {
+                super.error(s);
+                DialogUtils.dismissLoading("refunding");
             }
         });
     }
