@@ -71,8 +71,8 @@ public class OrderServiceCommentFrt extends BaseFragment implements XListView.IX
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads using the current pageNo. Unlike onRefresh, this does not reset it to 1, so both
-        // the request and the page-1 check in useFull follow the last page loaded.
+        // Reloads from page 1, like onRefresh, so the reply replaces the adapter's rows.
+        pageNo = 1;
         getData();
     }
 
@@ -84,7 +84,7 @@ public class OrderServiceCommentFrt extends BaseFragment implements XListView.IX
      * Sends serveId, pageNo and type as strings. The pageNo parameter shadows the field of the
      * same name.
      */
-    protected void getData(final String url, String id, String pageNo, String type) {
+    protected void getData(final String url, String id, final String pageNo, String type) {
         HashMap params = new HashMap();
         params.put("serveId", id);
         params.put("pageNo", pageNo);
@@ -93,6 +93,9 @@ public class OrderServiceCommentFrt extends BaseFragment implements XListView.IX
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (!"1".equals(pageNo) && pageNo.equals("" + OrderServiceCommentFrt.this.pageNo)) {
+                    OrderServiceCommentFrt.this.pageNo--;
+                }
             }
 
             @Override
@@ -100,10 +103,10 @@ public class OrderServiceCommentFrt extends BaseFragment implements XListView.IX
                 Gson gson = new Gson();
                 OrderListBean mData = gson.fromJson(result, OrderListBean.class);
 
-                // The field must be read through OrderServiceCommentFrt.this because the bare name
-                // is the string parameter. Page 1 replaces the adapter's rows, and any later page
+                // The bare name is the string parameter, so the reply follows the page it
+                // requested. Page 1 replaces the adapter's rows, and any later page
                 // appends to them.
-                if (OrderServiceCommentFrt.this.pageNo == 1) {
+                if ("1".equals(pageNo)) {
                 // The empty view is toggled only for page 1, so an empty later page leaves it as
                 // it was.
                 if (mData.getData().size() == 0) {
@@ -203,6 +206,9 @@ public class OrderServiceCommentFrt extends BaseFragment implements XListView.IX
                         if (item.getCarAddress() != null) {
                             holder.setText(R.id.tvName, item.getCarAddress().getName());
                             holder.setText(R.id.tvCity, item.getCarAddress().getAddressDetail() + item.getCarAddress().getDoorNum());
+                        } else {
+                            holder.setText(R.id.tvName, "");
+                            holder.setText(R.id.tvCity, "");
                         }
                     } else {
                         holder.setText(R.id.tvCity, item.getAddress().getAddressDetail() + item.getAddress().getDoorNum());
