@@ -70,8 +70,8 @@ public class OrderServiceFinishedFrt extends BaseFragment implements XListView.I
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads using the current pageNo. Only onRefresh resets it to 1, so after a load-more
-        // this request follows the append branch in useFull.
+        // Reloads from the first page, so the list is replaced rather than appended to.
+        pageNo = 1;
         getData();
     }
 
@@ -80,9 +80,9 @@ public class OrderServiceFinishedFrt extends BaseFragment implements XListView.I
     }
 
     /**
-     * The pageNo parameter shadows the field, and the response handler reads the field instead.
+     * The pageNo parameter shadows the field, and the response handler reads the parameter.
      */
-    protected void getData(final String url, String id, String pageNo, String type) {
+    protected void getData(final String url, String id, final String pageNo, String type) {
         HashMap params = new HashMap();
         params.put("serveId", id);
         params.put("pageNo", pageNo);
@@ -91,6 +91,9 @@ public class OrderServiceFinishedFrt extends BaseFragment implements XListView.I
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (!"1".equals(pageNo) && ("" + OrderServiceFinishedFrt.this.pageNo).equals(pageNo)) {
+                    OrderServiceFinishedFrt.this.pageNo--;
+                }
             }
 
             @Override
@@ -101,7 +104,7 @@ public class OrderServiceFinishedFrt extends BaseFragment implements XListView.I
 
                 // Page 1 replaces the adapter's rows and toggles the empty view. Later pages only
                 // append.
-                if (OrderServiceFinishedFrt.this.pageNo == 1) {
+                if ("1".equals(pageNo)) {
                 if (mData.getData().size() == 0) {
                     llempty.setVisibility(View.VISIBLE);
                 } else {
