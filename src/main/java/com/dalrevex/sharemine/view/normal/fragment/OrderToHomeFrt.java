@@ -71,10 +71,11 @@ public class OrderToHomeFrt extends BaseFragment implements XListView.IXListView
     }
 
     /**
-     * The pageNo parameter shadows the field. The response handler reads the field through
-     * OrderToHomeFrt.this.
+     * The pageNo parameter shadows the field. The response handler uses the page of its own
+     * request.
      */
     protected void getData(final String url, String id, String pageNo, String type) {
+        final String requestedPage = pageNo;
         HashMap params = new HashMap();
         params.put("serveId", id);
         params.put("pageNo", pageNo);
@@ -88,6 +89,9 @@ public class OrderToHomeFrt extends BaseFragment implements XListView.IXListView
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                if (OrderToHomeFrt.this.pageNo > 1 && String.valueOf(OrderToHomeFrt.this.pageNo).equals(requestedPage)) {
+                    OrderToHomeFrt.this.pageNo--;
+                }
             }
 
             @Override
@@ -102,7 +106,7 @@ public class OrderToHomeFrt extends BaseFragment implements XListView.IXListView
                 OrderListBean mData = gson.fromJson(result, OrderListBean.class);
 
                 // Page 1 replaces the adapter's rows, and later pages append.
-                if (OrderToHomeFrt.this.pageNo == 1) {
+                if ("1".equals(requestedPage)) {
                     adapter.pullRefresh(mData.getData());
                 } else {
                     adapter.pullLoad(mData.getData());
@@ -184,10 +188,11 @@ public class OrderToHomeFrt extends BaseFragment implements XListView.IXListView
                     } else {
                         holder.setText(R.id.tv_item_start_time, item.getServiceTime());
                     }
-                    // With no address, only the car address detail is shown, and tvName is not set
+                    // With no address, only the car address detail is shown, and tvName is cleared
                     // in this branch.
                     if (item.getAddress() == null) {
                         holder.setText(R.id.tvCity, item.getCarAddress().getAddressDetail());
+                        holder.setText(R.id.tvName, "");
                     } else {
                         holder.setText(R.id.tvCity, item.getAddress().getAddressDetail());
                         holder.setText(R.id.tvName, item.getAddress().getName());
