@@ -66,8 +66,9 @@ public class OrderWaittForServiceFrt extends BaseFragment implements XListView.I
     }
     @Override
     public void onResume() {
-        // Reloads every time the fragment becomes visible again, using the current pageNo.
+        // Reloads every time the fragment becomes visible again, starting from page 1.
         super.onResume();
+        pageNo = 1;
         getData();
     }
 
@@ -272,6 +273,12 @@ public class OrderWaittForServiceFrt extends BaseFragment implements XListView.I
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                DialogUtils.dismissLoading("refunding");
+            }
+
+            @Override
+            public void error(String message) {
+                super.error(message);
                 DialogUtils.dismissLoading("refunding");
             }
 
