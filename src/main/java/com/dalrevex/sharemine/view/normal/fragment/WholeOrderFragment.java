@@ -359,12 +359,18 @@ public class WholeOrderFragment extends BaseFragment implements XListView.IXList
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 DialogUtils.dismissLoading("myOrderAll");
+                if (pageNo > 1 && WholeOrderFragment.this.pageNo == pageNo) {
+                    WholeOrderFragment.this.pageNo--;
+                }
             }
 
             @Override
             public void error(String error) {
                 super.error(error);
                 DialogUtils.dismissLoading("myOrderAll");
+                if (pageNo > 1 && WholeOrderFragment.this.pageNo == pageNo) {
+                    WholeOrderFragment.this.pageNo--;
+                }
             }
 
             @Override
@@ -416,6 +422,12 @@ public class WholeOrderFragment extends BaseFragment implements XListView.IXList
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                DialogUtils.dismissLoading("refunding");
+            }
+
+            @Override
+            public void error(String error) {
+                super.error(error);
                 DialogUtils.dismissLoading("refunding");
             }
 
