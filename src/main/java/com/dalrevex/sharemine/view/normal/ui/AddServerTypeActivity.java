@@ -110,8 +110,10 @@ public class AddServerTypeActivity extends BaseActivity implements TwoCommonSele
     protected void onDestroy() {
         super.onDestroy();
         // This releases the native player resources that were created in initComponent.
-        mediaPlayer.release();
-        mediaPlayer = null;
+        synchronized (this) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -322,8 +324,9 @@ public class AddServerTypeActivity extends BaseActivity implements TwoCommonSele
                 new Thread() {
                     @Override
                     public void run() {
+                        synchronized (AddServerTypeActivity.this) {
                         try {
-                            if (PublishServiceActivity.fileName != null) {
+                            if (PublishServiceActivity.fileName != null && mediaPlayer != null) {
                                 mediaPlayer.reset();
                                 mediaPlayer.setDataSource(AddServerTypeActivity.this, Uri.parse(PublishServiceActivity.fileName));
                                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -339,8 +342,12 @@ public class AddServerTypeActivity extends BaseActivity implements TwoCommonSele
                             e.printStackTrace();
                             // After a failed setDataSource, a fresh player replaces this one so
                             // the next tap can try again.
-                            mediaPlayer = null;
-                            mediaPlayer = new MediaPlayer();
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                                mediaPlayer = null;
+                                mediaPlayer = new MediaPlayer();
+                            }
+                        }
                         }
                     }
                 }.start();
@@ -576,18 +583,22 @@ public class AddServerTypeActivity extends BaseActivity implements TwoCommonSele
                         // "8:00-9:00,9:00-10:00" this gives [8, 9, 9, 10], and dataDec then turns
                         // it into [8, 10].
                         if (timeDisplay.contains(",")) {
+                            boolean endsAtMidnight = false;
                             for (int i = 0; i < timeDisplay.split(",").length; i++) {
                                 String _time = timeDisplay.split(",")[i];
                                 String[] split = _time.split("-");
                                 list.add(Integer.parseInt(split[0].split(":")[0]));
                                 list.add(Integer.parseInt(split[1].split(":")[0]));
+                                if (Integer.parseInt(split[1].split(":")[0]) == 0) {
+                                    endsAtMidnight = true;
+                                }
                                 Collections.sort(list);
                             }
-                            // A 0 can only sort first when a range ends at midnight, so it is
+                            // When a range ends at midnight, its 0 sorts first, so it is
                             // moved to the end to close the last range. For
                             // "22:00-23:00,23:00-0:00", [0, 22, 23, 23] becomes [22, 23, 23, 0],
                             // which prints as "22:00-0:00 ".
-                            if (list.get(0) == 0) {
+                            if (list.get(0) == 0 && endsAtMidnight) {
                                 list.remove(0);
                                 list.add(0);
                             }
@@ -647,7 +658,6 @@ public class AddServerTypeActivity extends BaseActivity implements TwoCommonSele
         // Both dialogs report through this single callback, and selectType decides whether pos is
         // a category or a product index.
         if (selectType == 1) {
-            index = pos;
             // Categories with cateType "1" are refused when the intent says "isHealth" is "false".
             // In that case the category text is left unchanged.
             if (wholeServerType.getData().get(pos).getServeCategory().getCateType() != null){
@@ -661,6 +671,7 @@ public class AddServerTypeActivity extends BaseActivity implements TwoCommonSele
             // Changing the category clears the product text, so a product from another category
             // cannot pass the publish check.
             tvSelectServerProduct.setText("");
+            index = pos;
             cateType = wholeServerType.getData().get(pos).getServeCategory().getCateType();
             tvSelectServerType.setText(data);
         } else {
@@ -689,6 +700,9 @@ public class AddServerTypeActivity extends BaseActivity implements TwoCommonSele
                 // Slots chosen earlier belonged to another product, so they are dropped before the
                 // time picker is opened again.
                 map.clear();
+                time = "";
+                totalSbStr = "";
+                tvSelectServerTime.setText("");
             } else {
                 return;
             }
