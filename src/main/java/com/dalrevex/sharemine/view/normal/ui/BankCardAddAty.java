@@ -89,7 +89,7 @@ public class BankCardAddAty extends BaseActivity {
             switch (view.getId()) {
                 case R.id.btn_next_first:
                     RuleCheckUtils.checkEmpty(name,"请输入您的真实姓名");
-                    RuleCheckUtils.checkEmpty(name,"请输入您的身份证号");
+                    RuleCheckUtils.checkEmpty(idCard,"请输入您的身份证号");
                     RuleCheckUtils.checkIdCardRegex(idCard);
                     mTvSec.setSelected(true);
                     mTvLines.setVisibility(View.VISIBLE);
