@@ -120,7 +120,7 @@ public class BankCardAty extends BaseActivity {
                                 deleteCard("center/serve/deleteCard",String.valueOf(item.getId()));
                             }
                         }).show();
-                        return false;
+                        return true;
                     }
                 });
                 helper.getConvertView().setOnClickListener(new View.OnClickListener() {
