@@ -57,6 +57,7 @@ public class ComPlainAty extends BaseActivity {
             public void convert(BaseViewHolder helper, final ComplaintType.DataBean item) {
                 final CheckBox ch_complain_name = (CheckBox) helper.getView(R.id.ch_complain_name);
                 helper.setText(R.id.ch_complain_name, item.getName());
+                ch_complain_name.setChecked(typeList.containsKey(helper.getPosition()));
                 ch_complain_name.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -131,12 +132,13 @@ public class ComPlainAty extends BaseActivity {
             @Override
             public void useFull(String content) {
                 ToastUtils.custom("提交成功");
-                // The screen closes only on success. onError does nothing, so the user stays here.
+                // The screen closes only on success. onError only shows a toast, so the user stays here.
                 finish();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.custom("提交失败");
             }
         });
     }
