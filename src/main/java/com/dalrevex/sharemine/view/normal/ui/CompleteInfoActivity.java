@@ -445,6 +445,7 @@ public class CompleteInfoActivity extends BaseActivity implements SelectAreaDial
             public void useFull(String content) {
                 super.useFull(content);
                 // The server's reply message is shown as a toast, then the screen closes.
+                DialogUtils.dismissLoading("serPerfectData");
                 ValidateCode validateCode = new Gson().fromJson(content, ValidateCode.class);
                 ToastUtils.custom(validateCode.getMessage());
                 finish();
