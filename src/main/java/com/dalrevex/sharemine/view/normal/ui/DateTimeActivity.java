@@ -307,6 +307,7 @@ public class DateTimeActivity extends BaseActivity {
                 if (split[1].contains(":") && !split[1].split(":")[0].equals("00") && Integer.parseInt(split[1].split(":")[0]) <= currentHour && pos <= 0) {
                     if (selctMap.contains(string)) {
                         selctMap.remove(string);
+                        j--;
                     }
                 }
             }
@@ -360,6 +361,7 @@ public class DateTimeActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_service_time:
                 finalList.clear();
+                posStr.clear();
 
                 // Sorted so that arrangement and the position-ordered join below see ascending
                 // positions.
