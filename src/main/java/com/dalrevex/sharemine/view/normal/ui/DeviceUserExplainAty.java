@@ -140,6 +140,9 @@ public class DeviceUserExplainAty extends BaseActivity {
 
     @OnClick(R.id.btSave)
     public void onViewClicked() {
+        if (yaJ == null) {
+            return;
+        }
         // Only a null check does anything; once a review exists (any check value), the click is a
         // no-op.
         if (yaJ.getData().getDeposit().equals("1")) {
