@@ -68,7 +68,7 @@ public class HeahtyCertificateActivity extends BaseActivity {
         // check.
         object = (SerUserInfo.DataBean) getIntent().getSerializableExtra("object");
         // Health "1" locks both the picker and the button, hides the button, and loads
-        // getHealthCardPic without the null check the other branches use.
+        // getHealthCardPic when it is present.
         if (object.getHealth() != null && object.getHealth().equals("1")) {
             iv_dentity_add.setEnabled(false);
             btSave.setEnabled(false);
@@ -76,8 +76,10 @@ public class HeahtyCertificateActivity extends BaseActivity {
             btSave.setBackgroundResource(R.drawable.shape_blue_gray);
             btSave.setText("审核通过");
             btSave.setVisibility(View.GONE);
-            ImageLoader.getInstance().displayImage(object.getHealthCardPic().getUrl(), iv_dentity_add,
-                    UnionApplication.getSimpleOptions(R.mipmap.icon_healthy_add, R.mipmap.icon_healthy_add));
+            if (object.getHealthCardPic() != null) {
+                ImageLoader.getInstance().displayImage(object.getHealthCardPic().getUrl(), iv_dentity_add,
+                        UnionApplication.getSimpleOptions(R.mipmap.icon_healthy_add, R.mipmap.icon_healthy_add));
+            }
 
         } else if (object.getHealth() != null && object.getHealth().equals("0")) {
             // Health "0": any existing picture is shown, both views are disabled and the button
@@ -177,8 +179,8 @@ public class HeahtyCertificateActivity extends BaseActivity {
         // Up to 6 images can be picked, but onActivityResult only compresses and uploads the
         // first.
         intent.putExtra("max_select_count", 6);
-        // The previous selection is handed back to the picker as default_list.
-        intent.putStringArrayListExtra("default_list", resultList);
+        // The picker opens with an empty default_list so the first result is the new choice.
+        intent.putStringArrayListExtra("default_list", new ArrayList<String>());
         intent.putExtra("select_count_mode", 0);
         startActivityForResult(intent, REQUEST_IMAGE);
     }
