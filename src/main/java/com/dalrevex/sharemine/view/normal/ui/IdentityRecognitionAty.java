@@ -58,8 +58,8 @@ public class IdentityRecognitionAty extends BaseActivity {
     private int type;
     private static final int REQUEST_IMAGE = 2;
     /**
-     * Passed back to the picker as its preselection, so the paths picked last time reappear
-     * whichever slot is opened next.
+     * Holds the paths from the last picker result. It is cleared before the picker opens, so no
+     * earlier pick is preselected for the next slot.
      */
     private ArrayList<String> resultList = new ArrayList<>();
     /**
@@ -146,6 +146,7 @@ public class IdentityRecognitionAty extends BaseActivity {
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);
         intent.putExtra("show_camera", true);
         intent.putExtra("max_select_count", 6);
+        resultList.clear();
         intent.putStringArrayListExtra("default_list", resultList);
         intent.putExtra("select_count_mode", 0);
         startActivityForResult(intent, REQUEST_IMAGE);
