@@ -210,7 +210,7 @@ public class MonthDateActivity extends BaseActivity implements CalendarAdapter.o
             @Override
             public void convert(BaseViewHolder holder, OrderListBean.DataBean item, final int position) {
                 // serviceTime holds comma-separated "start-end" pieces, and the first piece is
-                // never read. For "x,9-11" (two pieces) both labels use the start hour's AM/PM:
+                // never read. For "x,9-11" (two pieces) each label uses its own hour's AM/PM:
                 // 9:00AM and end 11:00AM. For "x,9-12,8-15" the start comes from the second piece
                 // and the end from the last: 9:00AM and end 15:00PM. A value without a comma sets
                 // neither label.
@@ -224,9 +224,12 @@ public class MonthDateActivity extends BaseActivity implements CalendarAdapter.o
                             String[] s = time.split("-");
                             if (amList.contains(s[0])) {
                                 holder.setText(R.id.tv_item_start_time, s[0] + ":00AM");
-                                holder.setText(R.id.tv_service_detail, "结束时间" + s[1] + ":00AM");
                             } else {
                                 holder.setText(R.id.tv_item_start_time, s[0] + ":00PM");
+                            }
+                            if (amList.contains(s[1])) {
+                                holder.setText(R.id.tv_service_detail, "结束时间" + s[1] + ":00AM");
+                            } else {
                                 holder.setText(R.id.tv_service_detail, "结束时间" + s[1] + ":00PM");
                             }
 
