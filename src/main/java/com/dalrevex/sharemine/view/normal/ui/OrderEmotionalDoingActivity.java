@@ -529,6 +529,7 @@ public class OrderEmotionalDoingActivity extends BaseActivity {
                         }
                         // Copies adapter item i into img(i+1). Items beyond the sixth are ignored,
                         // matching the six upload slots.
+                        img1 = img2 = img3 = img4 = img5 = img6 = "";
                         for (int i = 0; i < adapter.getDatas().size(); i++) {
                             switch (i) {
                                 case 0:
@@ -620,7 +621,7 @@ public class OrderEmotionalDoingActivity extends BaseActivity {
                     tvNoTip.setVisibility(View.GONE);
                 }
                 // The adapter receives the list even when it is null or empty.
-                reWardAdapter1.setDatas(orderReward.getData());
+                reWardAdapter1.setDatas(orderReward == null ? null : orderReward.getData());
             }
         });
     }
@@ -686,6 +687,12 @@ public class OrderEmotionalDoingActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 ToastUtils.custom("提交失败，请重试");
+                DialogUtils.dismissLoading("callUploadFilePost");
+            }
+
+            @Override
+            public void error(String response) {
+                super.error(response);
                 DialogUtils.dismissLoading("callUploadFilePost");
             }
 
