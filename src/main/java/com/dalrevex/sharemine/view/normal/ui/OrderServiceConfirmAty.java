@@ -166,6 +166,7 @@ public class OrderServiceConfirmAty extends BaseActivity {
             }
             // A value without a comma is shown as is. Otherwise the format is "day,slot[,slot...]"
             // with each slot written as "startHour-endHour".
+            try {
             if (!dataBean.getServiceTime().contains(",")) {
                 tvServerTime.setText(dataBean.getServiceTime());
             } else {
@@ -188,11 +189,15 @@ public class OrderServiceConfirmAty extends BaseActivity {
                     }
                 } else {
                     // A single slot gets ":00" appended to both hours, so "day,14-16" displays
-                    // "day 14:00-16:00". A slot without "-" throws, and the catch above handles
-                    // it.
+                    // "day 14:00-16:00". A slot without "-" throws, and the catch below shows the
+                    // raw value.
                     String[] timeHourSplit = timeHour.split("-");
                     tvServerTime.setText(time[0] + " " + timeHourSplit[0] + ":00-" + timeHourSplit[1] + ":00");
                 }
+            }
+            } catch (Exception e) {
+                e.printStackTrace();
+                tvServerTime.setText(dataBean.getServiceTime());
             }
             // "分钟" is the minutes unit label.
             tvHour.setText(dataBean.getExpectTime() + "分钟");
