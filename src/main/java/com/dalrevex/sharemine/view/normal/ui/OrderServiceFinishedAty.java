@@ -193,7 +193,9 @@ public class OrderServiceFinishedAty extends BaseActivity {
                 if (tvFlag != null){
                     tvFlag.setVisibility(View.GONE);
                 }
-                reWardAdapter.setDatas(orderReward.getData());
+                if (orderReward != null) {
+                    reWardAdapter.setDatas(orderReward.getData());
+                }
 
             }
         });
@@ -248,7 +250,8 @@ public class OrderServiceFinishedAty extends BaseActivity {
                         // With a picture, the avatar loads from its URL using the sex-based icon
                         // as placeholder and error image. Without one, the static icon for that
                         // sex is set directly.
-                        if (myReceiveComment.getData().get(0).getParent().getEmployer().getPicture() != null) {
+                        if (myReceiveComment.getData().get(0).getParent().getEmployer() != null
+                                && myReceiveComment.getData().get(0).getParent().getEmployer().getPicture() != null) {
                             sex = R.mipmap.ic_feal;
                             if (!myReceiveComment.getData().get(0).getParent().getEmployer().getSex().getName().equals("女"))
                                 sex = R.mipmap.ic_maile;
@@ -267,7 +270,8 @@ public class OrderServiceFinishedAty extends BaseActivity {
                                 ivHead.setImageResource(R.mipmap.ic_maile);
 
                         }
-                        tvNickName.setText(myReceiveComment.getData().get(0).getParent().getEmployer().getName());
+                        tvNickName.setText(myReceiveComment.getData().get(0).getParent().getEmployer() != null
+                                ? myReceiveComment.getData().get(0).getParent().getEmployer().getName() : "");
                         tvCommentContent.setText(myReceiveComment.getData().get(0).getParent().getContent());
 
                     }
@@ -466,7 +470,7 @@ public class OrderServiceFinishedAty extends BaseActivity {
                 userInfo.userId = SessionUtils.getUserId();
                 // Profile fields are passed to the customer-service SDK as a JSON array of
                 // key/value entries; the email entry is marked hidden.
-                userInfo.data = "[{\"key\":\"real_name\", \"value\":\"" + SessionUtils.getUserNiceName() + "\"}, " +
+                userInfo.data = "[{\"key\":\"real_name\", \"value\":" + new Gson().toJson(SessionUtils.getUserNiceName()) + "}, " +
                         "{\"key\":\"mobile_phone\", \"value\":\"" + SessionUtils.getEmphone() + "\"}, " +
                         "{\"key\":\"email\",\"hidden\":true}," +
                         "{\"key\":\"avatar\", " +
