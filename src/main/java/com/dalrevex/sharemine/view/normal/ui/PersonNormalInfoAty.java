@@ -121,6 +121,7 @@ public class PersonNormalInfoAty extends BaseActivity implements CommonSelectDia
                             (String) DateFormat.format("yyyyMMddhhmmss", new Date());
                     File file =
                             BitmapUtil.saveFile(bitmap, StorageUtils.getOwnCacheDirectory(this, "share/image") +
+                                                        File.separator +
                                                         timeStamp +
                                                         ".jpg");
                     avatarPath = file.getAbsolutePath();
