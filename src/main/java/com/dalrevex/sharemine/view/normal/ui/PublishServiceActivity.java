@@ -83,8 +83,8 @@ public class PublishServiceActivity extends BaseActivity implements PermissionLi
             Manifest.permission.READ_EXTERNAL_STORAGE};
     private SerUserInfo serUser;
     /**
-     * Taken time ranges for the current date. allTime is trimmed per row before the time picker
-     * opens, while allTimePeriod stays whole.
+     * Taken time ranges for the current date. A copy of allTime is trimmed per row before the time
+     * picker opens, while allTimePeriod stays whole.
      */
     private ArrayList<String> allTime;
     private ArrayList<String> allTimePeriod;
@@ -194,15 +194,15 @@ public class PublishServiceActivity extends BaseActivity implements PermissionLi
                             @Override
                             public void run() {
                                 try {
-                                    // fileName is static and set only by a recording result, so
-                                    // the play button is a no-op until something has been
-                                    // recorded.
-                                    if (fileName != null){
+                                    // The row's own voice file is played, so the play button
+                                    // is a no-op for a row without one.
+                                    String voiceUrl = item.getVoiceFileUrl();
+                                    if (!TextUtils.isEmpty(voiceUrl)){
                                         //这里必须要重置下MediaPlayer 否则报异常IllegalStateException
 
                                         mediaPlayer.reset();
                                         //使用said Uri来指定要播放的资源
-                                        mediaPlayer.setDataSource(PublishServiceActivity.this, Uri.parse(fileName));
+                                        mediaPlayer.setDataSource(PublishServiceActivity.this, Uri.parse(voiceUrl));
                                         //监听已经准备就绪了的事件
                                         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                             @Override
@@ -217,10 +217,9 @@ public class PublishServiceActivity extends BaseActivity implements PermissionLi
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    // After an IOException a fresh player replaces the old one, so
-                                    // later clicks do not reuse a player in an error state.
-                                    mediaPlayer=null;
-                                    mediaPlayer = new MediaPlayer();
+                                    // After an IOException the player is reset, so later clicks
+                                    // do not reuse a player in an error state.
+                                    mediaPlayer.reset();
                                 }
                             }
                         }.start();
@@ -357,7 +356,7 @@ public class PublishServiceActivity extends BaseActivity implements PermissionLi
                         switch (item.getType()) {
                             case "1":
                                 //语音
-                                if (TextUtils.isEmpty(fileName)){
+                                if (TextUtils.isEmpty(fileName) || !fileName.equals(item.getVoiceFileUrl())){
                                     file = null;
                                 }else{
                                     file = new File(fileName);
@@ -367,7 +366,7 @@ public class PublishServiceActivity extends BaseActivity implements PermissionLi
                                     return;
                                 }
                                 settingTime("serve/settingServeType", SessionUtils.getUserId(), currentDate, item.getTotalSbStr(),
-                                        item.getProductId(), "", file, voice_time, "1", item.getServePersonProductId(),
+                                        item.getProductId(), "", file, String.valueOf(item.getVoiceTime()), "1", item.getServePersonProductId(),
                                         item.getBeforeType(), null, null);
                                 break;
                             default:
@@ -430,6 +429,7 @@ public class PublishServiceActivity extends BaseActivity implements PermissionLi
                     @Override
                     public void onClick(View v) {
                         itemPos = helper.getPosition();
+                        ArrayList<String> allTime = new ArrayList<>(PublishServiceActivity.this.allTime);
                         ArrayList<String> mapString=new ArrayList<>();
                         // totalSbStr must be non-null and every piece must be "a-b" with integer
                         // hours. Otherwise split, the index or parseInt throws. Pieces can be
@@ -462,9 +462,9 @@ public class PublishServiceActivity extends BaseActivity implements PermissionLi
                                         if (!mapString.contains(timeStr)){
                                             mapString.add(timeStr);
                                         }
-                                        // This row's own ranges are removed from the shared
-                                        // allTime before it goes to DateTimeActivity. They come
-                                        // back only when getServeTypeList rebuilds the list.
+                                        // This row's own ranges are removed from a copy of
+                                        // allTime before it goes to DateTimeActivity, so the
+                                        // shared list keeps them.
                                         if (allTime.contains(timeStr)){
                                             allTime.remove(timeStr);
                                         }
@@ -623,10 +623,15 @@ public class PublishServiceActivity extends BaseActivity implements PermissionLi
                 pos = position;
                 adapter.notifyDataSetChanged();
                 // Day labels have the form "M/d". Each part is zero-padded, so "3/7" becomes "03"
-                // and "07", and the current year is prefixed.
+                // and "07", and the year is prefixed, moving to the next year for a month
+                // earlier than the current one.
                 String oneMonth = adapter.getItem(position).split("/")[0].length() == 1 ? "0" + adapter.getItem(position).split("/")[0] : adapter.getItem(position).split("/")[0];
                 String oneDay = adapter.getItem(position).split("/")[1].length() == 1 ? "0" + adapter.getItem(position).split("/")[1] : adapter.getItem(position).split("/")[1];
-                currentDate = DateUtil.getYear() + "-" + oneMonth + "-" + oneDay;
+                int year = DateUtil.getYear();
+                if (Integer.parseInt(oneMonth) < DateUtil.getMonth()) {
+                    year++;
+                }
+                currentDate = year + "-" + oneMonth + "-" + oneDay;
                 //刷新对应日期下的服务
                 getServeTypeList("serve/getServeTypeList",SessionUtils.getUserId(),currentDate);
 
@@ -733,11 +738,12 @@ public class PublishServiceActivity extends BaseActivity implements PermissionLi
                                 } else {
                                     substring = split2[1];
                                 }
-                                if (!allTime.contains(split2[0] + ":00-" + substring + ":00")) {
-                                    allTime.add(split2[0] + ":00-" + substring + ":00");
+                                String start = split2[0].equals("0") ? "00" : split2[0];
+                                if (!allTime.contains(start + ":00-" + substring + ":00")) {
+                                    allTime.add(start + ":00-" + substring + ":00");
                                 }
-                                if (!allTimePeriod.contains(split2[0] + ":00-" + substring + ":00")) {
-                                    allTimePeriod.add(split2[0] + ":00-" + substring + ":00");
+                                if (!allTimePeriod.contains(start + ":00-" + substring + ":00")) {
+                                    allTimePeriod.add(start + ":00-" + substring + ":00");
                                 }
 
                             }
@@ -1043,6 +1049,7 @@ public class PublishServiceActivity extends BaseActivity implements PermissionLi
             @Override
             public void error(String message) {
                 super.error(message);
+                DialogUtils.dismissLoading("settingTime");
             }
 
             @Override
@@ -1087,8 +1094,7 @@ public class PublishServiceActivity extends BaseActivity implements PermissionLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player can be replaced from the playback thread, so the current instance is released
-        // here.
+        // The player is released here.
         mediaPlayer.release();
         mediaPlayer = null;
     }
