@@ -118,10 +118,8 @@ public class ServerIntroduceActivity extends BaseActivity implements ObservableS
                 break;
             case R.id.ivShare:
                 //分享
-                if (item.getPic() != null && item.getPic().getUrl() != null) {
-                    ShareUtils shareUtils = new ShareUtils(this);
-                    shareUtils.getView(item.getName(), item.getServiceContent(), R.mipmap.logo, "share/serviceIntro?cateId=" + cateId);
-                }
+                ShareUtils shareUtils = new ShareUtils(this);
+                shareUtils.getView(item.getName(), item.getServiceContent(), R.mipmap.logo, "share/serviceIntro?cateId=" + cateId);
                 break;
         }
     }
