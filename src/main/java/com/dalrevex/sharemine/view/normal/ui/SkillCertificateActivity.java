@@ -233,7 +233,7 @@ public class SkillCertificateActivity extends BaseActivity implements CommonSele
                         @Override
                         public void onStart() {
                             // 压缩开始前调用
-                            DialogUtils.dismissLoading("compress");
+                            DialogUtils.showLoading(SkillCertificateActivity.this, "compress");
                         }
 
                         @Override
