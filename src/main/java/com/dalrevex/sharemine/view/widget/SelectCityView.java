@@ -213,6 +213,10 @@ public class SelectCityView extends LinearLayout {
             }
             mHeader.setVisibility(GONE);
         }
+        // ListView 仍会测量 GONE 的头部，同步隐藏其子视图使头部高度为 0
+        for (int i = 0; i < mHeader.getChildCount(); i++) {
+            mHeader.getChildAt(i).setVisibility(mHeader.getVisibility());
+        }
         mAdapter.notifyDataSetChanged();
     }
 }
