@@ -28,6 +28,8 @@ public class CountDownUtils {
      */
     public static void startCouner() {
 
+        if (null != start)
+            start.cancel();
         start = new CountDownTimer(TOTALTIME, 1000) {
             public void onTick(long millisUntilFinished) {
 
