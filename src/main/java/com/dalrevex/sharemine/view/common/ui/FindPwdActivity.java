@@ -43,6 +43,7 @@ public class FindPwdActivity extends BaseActivity {
     EditText et_pwd_again;
 
     private String codeBack = "";
+    private String codePhone = "";
     private CountDownHandler mHandler;
     private int type = 1;//验证码类型
 
@@ -80,7 +81,7 @@ public class FindPwdActivity extends BaseActivity {
                     RuleCheckUtils.checkEmpty(code, "请输入验证码");
                     RuleCheckUtils.checkPwdLength(newpwd);
                     RuleCheckUtils.checkIsEqual(newpwd, newpwd_again);
-                    if (!codeBack.equals(code)) {
+                    if (!codeBack.equals(code) || !mobile.equals(codePhone)) {
                         ToastUtils.custom("验证码输入错误");
                         return;
                     }
@@ -103,7 +104,7 @@ public class FindPwdActivity extends BaseActivity {
     }
 
     //发送验证码
-    private void empSend(String url, String mobile, String type) {
+    private void empSend(String url, final String mobile, String type) {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("type", type);
@@ -129,6 +130,7 @@ public class FindPwdActivity extends BaseActivity {
                 ValidateCode code = new Gson().fromJson(response, ValidateCode.class);
                 if (code.getStatus() == 1) {
                     codeBack = code.getData();
+                    codePhone = mobile;
                     mHandler.setmCountDown(Constant.COUNT_NUM);
                     mHandler.sendEmptyMessage(1);
                 } else {

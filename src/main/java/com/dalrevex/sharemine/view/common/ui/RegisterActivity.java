@@ -50,6 +50,7 @@ public class RegisterActivity extends BaseActivity {
     CheckBox chParent;
 
     private String codeBack = "";
+    private String codePhone = "";
     private CountDownHandler mHandler;
 
 
@@ -89,7 +90,7 @@ public class RegisterActivity extends BaseActivity {
                     RuleCheckUtils.checkEmpty(phone, "请输入您的手机号");
                     RuleCheckUtils.checkPhoneRegex(phone);
                     RuleCheckUtils.checkEmpty(code, "请输入验证码");
-                    if (!codeBack.equals(code)) {
+                    if (!codeBack.equals(code) || !phone.equals(codePhone)) {
                         ToastUtils.custom("验证码输入错误");
                         return;
                     }
@@ -162,7 +163,7 @@ public class RegisterActivity extends BaseActivity {
         });
     }
 
-    private void empSend(String url, String phone) {
+    private void empSend(String url, final String phone) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phone);
         ApiCall.callPost(url, params, new ApiCall.StringCallBack() {
@@ -186,6 +187,7 @@ public class RegisterActivity extends BaseActivity {
                 ValidateCode validateCode = new Gson().fromJson(json, ValidateCode.class);
                 if (validateCode.getStatus() == 1) {
                     codeBack = validateCode.getData();
+                    codePhone = phone;
                     mHandler.setmCountDown(Constant.COUNT_NUM);
                     mHandler.sendEmptyMessage(1);
 
