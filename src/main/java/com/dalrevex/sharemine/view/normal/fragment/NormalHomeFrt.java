@@ -839,10 +839,13 @@ public class NormalHomeFrt extends BaseFragment implements AMap.InfoWindowAdapte
 
     /**
      * The settings dialog appears only when a denied permission is marked never-ask-again.
-     * Otherwise nothing happens and location is not started.
+     * Location still starts when location itself was granted.
      */
     @Override
     public void onFailed(int requestCode, List<String> deniedPermissions) {
+        if (!deniedPermissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            startLocation();
+        }
         // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             // 用默认的提示语。
