@@ -52,8 +52,8 @@ public class AfterSellerAty extends BaseActivity implements XListView.IXListView
 
     @Override
     protected void asyncRetrive() {
-        // Requests the page in pageNo for the logged-in user. This also runs after a cancellation,
-        // with pageNo unchanged.
+        // Requests page 1 for the logged-in user. This also runs after a cancellation.
+        pageNo = 1;
         list("order/getAfterSale/list", SessionUtils.getUserId(),pageNo);
     }
 
@@ -168,6 +168,7 @@ public class AfterSellerAty extends BaseActivity implements XListView.IXListView
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 DialogUtils.dismissLoading("list");
+                if (pageNo > 1 && AfterSellerAty.this.pageNo == pageNo) AfterSellerAty.this.pageNo--;
                 // On failure, page 1 empties the list, while a later page appends nothing.
                 if (pageNo == 1) adapter.pullRefresh(new ArrayList<AfterSell.DataBean>());
                 else adapter.pullLoad(new ArrayList<AfterSell.DataBean>());
@@ -177,6 +178,7 @@ public class AfterSellerAty extends BaseActivity implements XListView.IXListView
             public void error(String response) {
                 super.error(response);
                 DialogUtils.dismissLoading("list");
+                if (pageNo > 1 && AfterSellerAty.this.pageNo == pageNo) AfterSellerAty.this.pageNo--;
                 if (pageNo == 1) adapter.pullRefresh(new ArrayList<AfterSell.DataBean>());
                 else adapter.pullLoad(new ArrayList<AfterSell.DataBean>());
             }

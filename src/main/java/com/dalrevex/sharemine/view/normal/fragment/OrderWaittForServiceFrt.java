@@ -80,7 +80,7 @@ public class OrderWaittForServiceFrt extends BaseFragment implements XListView.I
      * Posts userId as serveId together with the page and type. The list is updated only in
      * useFull.
      */
-    protected void getData(String url, String userId, String pageNo, String type) {
+    protected void getData(String url, String userId, final String pageNo, String type) {
         HashMap<String, String> map = new HashMap<>();
         map.put("serveId", userId);
         map.put("pageNo", pageNo);
@@ -98,6 +98,9 @@ public class OrderWaittForServiceFrt extends BaseFragment implements XListView.I
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 DialogUtils.dismissLoading("getData");
+                if (!"1".equals(pageNo) && pageNo.equals("" + OrderWaittForServiceFrt.this.pageNo)) {
+                    OrderWaittForServiceFrt.this.pageNo--;
+                }
             }
 
             @Override
@@ -110,9 +113,9 @@ public class OrderWaittForServiceFrt extends BaseFragment implements XListView.I
             public void useFull(String json) {
                 DialogUtils.dismissLoading("getData");
                 OrderListBean dataBean = new Gson().fromJson(json, OrderListBean.class);
-                // Tests the field, not the pageNo parameter that shadows it. On page 1 the reply
-                // replaces the list; any later page is appended.
-                if (OrderWaittForServiceFrt.this.pageNo == 1) {
+                // Tests the page this request asked for. On page 1 the reply replaces the list; any
+                // later page is appended.
+                if ("1".equals(pageNo)) {
                     // The empty placeholder is only updated on the first page, so an empty later
                     // page leaves it as it was.
                     if (dataBean.getData().size() == 0) {
