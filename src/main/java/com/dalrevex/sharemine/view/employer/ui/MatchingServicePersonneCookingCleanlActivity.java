@@ -35,6 +35,7 @@ import com.dalrevex.utils.ParamUtils;
 import com.dalrevex.utils.SessionUtils;
 import com.dalrevex.utils.ToastUtils;
 
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -196,7 +197,7 @@ public class MatchingServicePersonneCookingCleanlActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Points are applied only when the field is non-empty and does not exceed the
                 // balance in integral.
-                if (!TextUtils.isEmpty(etIntegralDiscount.getText().toString()) && Integer.parseInt(etIntegralDiscount.getText().toString()) <= integral) {
+                if (!TextUtils.isEmpty(etIntegralDiscount.getText().toString()) && new BigInteger(etIntegralDiscount.getText().toString()).compareTo(BigInteger.valueOf(integral)) <= 0) {
 
                     // Points convert at perCent per 100 points, rounded to two decimals. With 300
                     // points and perCent 5 the discount is 15.0. perCent stays 0 until
