@@ -177,9 +177,9 @@ public class EmployerPerfecInfoAty extends BaseActivity implements CommonSelectD
                 case 110:
                     byte[] bytes = data.getByteArrayExtra("data");
                     Bitmap photo = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                    String name = (String) DateFormat.format("yyyyMMddhhmmss", new Date());
+                    String name = (String) DateFormat.format("yyyyMMddHHmmss", new Date());
                     avatarPath = BitmapUtil.saveFile(photo, StorageUtils.getOwnCacheDirectory(this, "share/image")
-                            + name
+                            + File.separator + name
                             + ".jpg").getAbsolutePath();
                     ImageLoader.getInstance()
                             .displayImage("file:///" + avatarPath, ivHead,

@@ -366,8 +366,8 @@ public class CompleteInfoActivity extends BaseActivity implements SelectAreaDial
                 byte[] bis = data.getByteArrayExtra("data");
                 Bitmap spaceBitmap = BitmapFactory.decodeByteArray(bis, 0, bis.length);
                 // The file name comes from the current time, e.g. 20240105093012.jpg.
-                String fileName = (String) DateFormat.format("yyyyMMddhhmmss", new Date());
-                String tempFilePath = StorageUtils.getOwnCacheDirectory(this, "share/image") + fileName + ".jpg";
+                String fileName = (String) DateFormat.format("yyyyMMddHHmmss", new Date());
+                String tempFilePath = StorageUtils.getOwnCacheDirectory(this, "share/image") + File.separator + fileName + ".jpg";
                 File pic = BitmapUtil.saveFile(spaceBitmap, tempFilePath);
                 String filePath = pic.getAbsolutePath();
                 // The local copy is shown at once, without waiting for the upload to finish.

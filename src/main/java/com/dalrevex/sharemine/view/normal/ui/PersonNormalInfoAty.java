@@ -115,10 +115,10 @@ public class PersonNormalInfoAty extends BaseActivity implements CommonSelectDia
                 case 110:
                     byte[] bitmapBytes = data.getByteArrayExtra("data");
                     Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapBytes, 0, bitmapBytes.length);
-                    // The file name is the "share/image" cache directory, then a yyyyMMddhhmmss
+                    // The file name is the "share/image" cache directory, then a yyyyMMddHHmmss
                     // timestamp, then ".jpg".
                     String timeStamp =
-                            (String) DateFormat.format("yyyyMMddhhmmss", new Date());
+                            (String) DateFormat.format("yyyyMMddHHmmss", new Date());
                     File file =
                             BitmapUtil.saveFile(bitmap, StorageUtils.getOwnCacheDirectory(this, "share/image") +
                                                         File.separator +
