@@ -181,7 +181,10 @@ public class BalanceAty extends BaseActivity implements XListView.IXListViewList
 
             @Override
             public void error(String response) {
-
+                DialogUtils.dismissLoading("assetRecord");
+                if (pageNo > 1 && BalanceAty.this.pageNo == pageNo) {
+                    BalanceAty.this.pageNo = pageNo - 1;
+                }
             }
 
             @Override

@@ -278,6 +278,12 @@ public class OrderAffirmFrt extends BaseFragment implements XListView.IXListView
             }
 
             @Override
+            public void error(String message) {
+                super.error(message);
+                DialogUtils.dismissLoading("confirmFinish");
+            }
+
+            @Override
             public void useFull(String s) {
                 DialogUtils.dismissLoading("confirmFinish");
                 pageNo = 1;
@@ -399,6 +405,12 @@ public class OrderAffirmFrt extends BaseFragment implements XListView.IXListView
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                DialogUtils.dismissLoading("refunding");
+            }
+
+            @Override
+            public void error(String message) {
+                super.error(message);
                 DialogUtils.dismissLoading("refunding");
             }
 

@@ -388,6 +388,12 @@ public class OrderServeFrt extends BaseFragment implements XListView.IXListViewL
             }
 
             @Override
+            public void error(String message) {
+                super.error(message);
+                DialogUtils.dismissLoading("refunding");
+            }
+
+            @Override
             public void useFull(String s) {
                 super.useFull(s);
                 DialogUtils.dismissLoading("refunding");

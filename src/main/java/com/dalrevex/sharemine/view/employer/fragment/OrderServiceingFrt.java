@@ -364,6 +364,12 @@ public class OrderServiceingFrt extends BaseFragment implements XListView.IXList
             }
 
             @Override
+            public void error(String message) {
+                super.error(message);
+                DialogUtils.dismissLoading("refunding");
+            }
+
+            @Override
             public void useFull(String s) {
                 super.useFull(s);
                 DialogUtils.dismissLoading("refunding");

@@ -279,14 +279,20 @@ public class CommonProductDetailActivity extends BaseActivity implements Observa
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
-                // The same key is dismissed in both onError and useFull, so the loading dialog
-                // closes on either outcome.
+                // The same key is dismissed in onError, error and useFull, so the loading dialog
+                // closes on every outcome.
                 DialogUtils.showLoading(CommonProductDetailActivity.this, "empProductDetail");
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                DialogUtils.dismissLoading("empProductDetail");
+            }
+
+            @Override
+            public void error(String message) {
+                super.error(message);
                 DialogUtils.dismissLoading("empProductDetail");
             }
 

@@ -742,6 +742,12 @@ public class OrderDetailsAty extends BaseActivity {
             }
 
             @Override
+            public void error(String message) {
+                super.error(message);
+                DialogUtils.dismissLoading("cancelOrder");
+            }
+
+            @Override
             public void useFull(String json) {
                 DialogUtils.dismissLoading("cancelOrder");
                 OrderDetailsAty.this.finish();
@@ -768,6 +774,12 @@ public class OrderDetailsAty extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                DialogUtils.dismissLoading("confirmFinish");
+            }
+
+            @Override
+            public void error(String message) {
+                super.error(message);
                 DialogUtils.dismissLoading("confirmFinish");
             }
 

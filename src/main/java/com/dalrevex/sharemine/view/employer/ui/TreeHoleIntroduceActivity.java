@@ -137,6 +137,12 @@ public class TreeHoleIntroduceActivity extends BaseActivity {
             }
 
             @Override
+            public void error(String message) {
+                super.error(message);
+                DialogUtils.dismissLoading("empProductDetail");
+            }
+
+            @Override
             public void useFull(String re) {
                 super.useFull(re);
                 DialogUtils.dismissLoading("empProductDetail");

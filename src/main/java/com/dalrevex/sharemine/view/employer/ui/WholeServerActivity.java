@@ -230,6 +230,12 @@ public class WholeServerActivity extends BaseActivity {
                 super.onError(call, e, id);
                 DialogUtils.dismissLoading("empWholeServer");
             }
+
+            @Override
+            public void error(String message) {
+                super.error(message);
+                DialogUtils.dismissLoading("empWholeServer");
+            }
         });
     }
 
