@@ -60,10 +60,11 @@ public class ServerManDetailCommentCommentFragment extends BaseFragment implemen
                 ratingBar3.setCountSelected(item.getStar());
                 // The avatar is loaded only when both avatar and URL are present. The sex-based
                 // icon is used while loading, on failure, and when there is no URL.
+                boolean female = item.getServePerson().getSex() != null && "女".equals(item.getServePerson().getSex().getName());
                 if (item.getServePerson().getAvatar()!=null&&item.getServePerson().getAvatar().getUrl()!=null){
-                    ImageLoader.getInstance().displayImage(item.getServePerson().getAvatar().getUrl(),iv,UnionApplication.getSimpleOptions(item.getServePerson().getSex().getName().equals("女")?R.mipmap.ic_feal:R.mipmap.ic_maile,item.getServePerson().getSex().getName().equals("女")?R.mipmap.ic_feal:R.mipmap.ic_maile));
+                    ImageLoader.getInstance().displayImage(item.getServePerson().getAvatar().getUrl(),iv,UnionApplication.getSimpleOptions(female?R.mipmap.ic_feal:R.mipmap.ic_maile,female?R.mipmap.ic_feal:R.mipmap.ic_maile));
                 }else {
-                    if (item.getServePerson().getSex().getName().equals("女")){
+                    if (female){
                         iv.setImageResource(R.mipmap.ic_feal);
                     }else{
                         iv.setImageResource(R.mipmap.ic_maile);

@@ -76,14 +76,14 @@ public class CommentlistAty extends BaseActivity implements XListView.IXListView
                 // The initial value of image is overwritten in both branches.
                 if (bean.getServePerson().getAvatar() != null && bean.getServePerson().getAvatar().getUrl() !=null){
                     int image = R.mipmap.ic_feal;
-                    if (bean.getServePerson().getSex().getName().equals("女")){
+                    if (bean.getServePerson().getSex() != null && bean.getServePerson().getSex().getName().equals("女")){
                         image = R.mipmap.ic_feal;
                     }else {
                         image = R.mipmap.ic_maile;
                     }
                     ImageLoader.getInstance().displayImage(bean.getServePerson().getAvatar().getUrl(),ivImg, UnionApplication.getSimpleOptions(image,image));
                 }else {
-                    if (bean.getServePerson().getSex().getName().equals("女")){
+                    if (bean.getServePerson().getSex() != null && bean.getServePerson().getSex().getName().equals("女")){
                         ivImg.setImageResource(R.mipmap.ic_feal);
                     }else {
                         ivImg.setImageResource(R.mipmap.ic_maile);

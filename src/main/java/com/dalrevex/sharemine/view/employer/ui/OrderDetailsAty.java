@@ -173,13 +173,13 @@ public class OrderDetailsAty extends BaseActivity {
         if (dataBean.getServePerson().getAvatar() != null) {
             Integer res = R.mipmap.ic_feal;
             Integer val = R.mipmap.ic_maile;
-            if (dataBean.getServePerson().getSex().getName().equals("女")) {
+            if (dataBean.getServePerson().getSex() != null && dataBean.getServePerson().getSex().getName().equals("女")) {
                 ImageLoader.getInstance().displayImage(dataBean.getServePerson().getAvatar().getUrl(), ivImg, UnionApplication.getSimpleOptions(res, res));
             } else {
                 ImageLoader.getInstance().displayImage(dataBean.getServePerson().getAvatar().getUrl(), ivImg, UnionApplication.getSimpleOptions(val, val));
             }
 
-        } else if (dataBean.getServePerson().getSex().getName().equals("女")) {
+        } else if (dataBean.getServePerson().getSex() != null && dataBean.getServePerson().getSex().getName().equals("女")) {
             ivImg.setImageResource(R.mipmap.ic_feal);
         } else {
             ivImg.setImageResource(R.mipmap.ic_maile);
