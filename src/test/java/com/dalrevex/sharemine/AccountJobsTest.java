@@ -474,6 +474,8 @@ public class AccountJobsTest {
     /** 生日对话框：年份滚轮（从 1900 起）选第 item 项、本月 1 日后点确定 */
     private static void pickDate(int yearItem) throws Exception {
         Dialog d = ShadowDialog.getLatestDialog();
+        // the wheels open at today
+        assertEquals(LocalDate.now().getYear() - 1900, ((WheelView) d.findViewById(R.id.year)).getCurrentItem());
         ((WheelView) d.findViewById(R.id.year)).setCurrentItem(yearItem);
         ((WheelView) d.findViewById(R.id.month)).setCurrentItem(LocalDate.now().getMonthValue() - 1);
         clickIn(d, R.id.cancel_btn);

@@ -1,6 +1,7 @@
 package com.dalrevex.sharemine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -206,7 +207,12 @@ public class BookingJobsTest {
             click(confirm, R.id.llServerDanger);
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvCk) != null;
         }, 10_000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvCk).performClick();
+        View insured = ShadowDialog.getLatestDialog().findViewById(R.id.tvCk);
+        insured.performClick();
+        insured.performClick();
+        // unticked, the fee is no longer shown or charged
+        assertFalse(texts(confirm).contains("保险费5.00元"));
+        insured.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         click(confirm, R.id.llSelectVoucher);
         Activity voucher = next(confirm);
@@ -337,6 +343,8 @@ public class BookingJobsTest {
         click(book, R.id.tvSelectGender);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
         type(book, R.id.etName, "小雨");
+        click(book, R.id.tvBook);
+        assertEquals("请输入微信号", toast());
         type(book, R.id.etContact, "xiaoyu88");
         type(book, R.id.etDesc, "最近工作压力大");
         assertTrue(texts(book).containsAll(List.of(day(1) + "　19:00-20:00", "男", "¥30")));
@@ -348,6 +356,8 @@ public class BookingJobsTest {
         bookRow(list, "吴桐");
         Activity confirm = next(list);
         waitFor(confirm, "¥30");
+        type(confirm, R.id.etIntegralDiscount, "99999999999");
+        assertEquals("输入积分大于可用积分", toast());
         click(confirm, R.id.tvAccount);
         Harness.idleUntil(() -> "提交成功".equals(toast()), 10_000);
         Map<String, Object> order = Harness.backend().store.find("orders", "id",

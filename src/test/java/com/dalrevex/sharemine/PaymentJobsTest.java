@@ -301,6 +301,9 @@ public class PaymentJobsTest {
         pickCard(w);
         click(w, R.id.tvAccount);
         assertEquals("请输入提现金额", toast());
+        type(w, R.id.etAccountMoney, ".");
+        click(w, R.id.tvAccount);
+        assertEquals("请输入提现金额", toast());
         type(w, R.id.etAccountMoney, "300");
         click(w, R.id.tvAccount);
         assertEquals("账户余额不足", toast());
