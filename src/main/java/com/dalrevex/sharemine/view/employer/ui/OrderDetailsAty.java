@@ -610,9 +610,9 @@ public class OrderDetailsAty extends BaseActivity {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            // After an IOException the old player is dropped and a fresh one
+                            // After an IOException the old player is released and a fresh one
                             // replaces it, so the next tap starts from a new instance.
-                            mediaPlayer = null;
+                            mediaPlayer.release();
                             mediaPlayer = new MediaPlayer();
                         }
                     }
