@@ -321,7 +321,6 @@ public class MatchingServiceEmotationActivity extends BaseActivity {
                             // After an IOException from setDataSource, the player is replaced by a
                             // fresh instance for the next tap.
                             mediaPlayer.release();
-                            mediaPlayer = null;
                             mediaPlayer = new MediaPlayer();
                         }
                         }

@@ -175,7 +175,6 @@ public class MatchingServiceEmotionListActivity extends BaseActivity {
                                         // After a failed setDataSource the player is replaced with a
                                         // fresh instance, so the next tap starts on a new player.
                                         mediaPlayer.release();
-                                        mediaPlayer = null;
                                         mediaPlayer = new MediaPlayer();
                                     } catch (IllegalStateException e) {
                                         e.printStackTrace();

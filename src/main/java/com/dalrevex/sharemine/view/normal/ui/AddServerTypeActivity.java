@@ -344,7 +344,6 @@ public class AddServerTypeActivity extends BaseActivity implements TwoCommonSele
                             // the next tap can try again.
                             if (mediaPlayer != null) {
                                 mediaPlayer.release();
-                                mediaPlayer = null;
                                 mediaPlayer = new MediaPlayer();
                             }
                         }
