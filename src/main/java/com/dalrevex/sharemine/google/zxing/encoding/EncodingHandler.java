@@ -45,7 +45,7 @@ public final class EncodingHandler {
         for (int y = 0; y < resHeight; y++) {// 从行开始迭代矩阵
             for (int x = 0; x < resWidth; x++) {// 迭代列
                 if (matrix.get(x, y)) {// 如果有黑块点，记录信息
-                    pixels[y * resWidth + x] = 0xff000000;// 记录黑块信息
+                    pixels[y * resWidth + x] = BLACK;// 记录黑块信息
                 } else {
                     pixels[y * resWidth + x] = 0xffffffff;
                 }
