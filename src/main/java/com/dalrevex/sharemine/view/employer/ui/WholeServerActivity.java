@@ -202,12 +202,11 @@ public class WholeServerActivity extends BaseActivity {
                 if (empWholeServerCa.getData().getCategoryToProducts().size() > 0 && empWholeServerCa.getData().getCategoryToProducts().get(pos).getCategory().getPic() != null && empWholeServerCa.getData().getCategoryToProducts().get(pos).getCategory().getPic().getUrl() != null) {
                     ImageLoader.getInstance().displayImage("" + empWholeServerCa.getData().getCategoryToProducts().get(pos).getCategory().getPic().getUrl(), imageView,
                             UnionApplication.getSimpleOptions(R.mipmap.default_error, R.mipmap.default_error));
-                    contentAdapter.setDatas(empWholeServerCa.getData().getCategoryToProducts().get(pos).getProducts());
                 } else {
                     imageView.setImageResource(R.mipmap.default_error);
-                    if (empWholeServerCa.getData().getCategoryToProducts().size() > 0) {
-                        contentAdapter.setDatas(empWholeServerCa.getData().getCategoryToProducts().get(pos).getProducts());
-                    }
+                }
+                if (empWholeServerCa.getData().getCategoryToProducts().size() > 0) {
+                    contentAdapter.setDatas(empWholeServerCa.getData().getCategoryToProducts().get(pos).getProducts());
                 }
 
                 // The menu data is set after pos is final, so the first draw highlights the
