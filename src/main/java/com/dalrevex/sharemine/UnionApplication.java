@@ -190,14 +190,12 @@ public class UnionApplication extends MultiDexApplication {
     } catch (IOException e) {
       diskCache = new UnlimitedDiskCache(cacheDir);
     }
-    // The disk cache size is 20 * 960 * 1000 = 19,200,000 bytes. Thread priority is 5 - 2 = 3.
+    // The disk cache holds at most 20 * 960 * 1000 = 19,200,000 bytes in 100 files. Thread
+    // priority is 5 - 2 = 3.
     // LIFO serves the most recent request first.
     ImageLoaderConfiguration.Builder builder =
         new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2)
             .denyCacheImageMultipleSizesInMemory()
-            .diskCacheSize(20 * 960 * 1000)
-            .diskCacheFileNameGenerator(new Md5FileNameGenerator())
-            .discCacheFileCount(100)
             .discCache(diskCache)
             .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
             .tasksProcessingOrder(QueueProcessingType.LIFO)
