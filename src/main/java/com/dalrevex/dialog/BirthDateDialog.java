@@ -170,8 +170,7 @@ public class BirthDateDialog extends Dialog implements View.OnClickListener {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         this.annual = year;
         // Year ranges are 1900 to this year for type 0 and other types, this year to 2100 for type
-        // 1, and 1900 to 2100 for type 3. The wheels start at the
-        // given date.
+        // 1, and 1900 to 2100 for type 3. The wheels start at the given date.
         if (type == 0) {
             year_adapter = new NumericWheelAdapter(1900, year);
             yearview.setAdapter(year_adapter);

@@ -342,10 +342,8 @@ public class AddServerTypeActivity extends BaseActivity implements TwoCommonSele
                             e.printStackTrace();
                             // After a failed setDataSource, a fresh player replaces this one so
                             // the next tap can try again.
-                            if (mediaPlayer != null) {
-                                mediaPlayer.release();
-                                mediaPlayer = new MediaPlayer();
-                            }
+                            mediaPlayer.release();
+                            mediaPlayer = new MediaPlayer();
                         }
                         }
                     }
