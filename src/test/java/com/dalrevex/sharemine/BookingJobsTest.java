@@ -387,14 +387,22 @@ public class BookingJobsTest {
         click(face, R.id.tvBook);
         Activity faces = next(face);
         waitFor(faces, "林晓");
+        Harness.backend().store.find("emp", "id", me).put("integral", 100L);
         bookRow(faces, "林晓");
         Activity faceConfirm = next(faces);
+        // 100 积分抵 1 元，下单时扣掉
+        Harness.idleUntil(() -> {
+            type(faceConfirm, R.id.etIntegralDiscount, "100");
+            return texts(faceConfirm).contains("¥1.0");
+        }, 10_000);
         click(faceConfirm, R.id.tvAccount);
         Harness.idleUntil(() -> "提交成功".equals(toast()), 10_000);
         order = Harness.backend().store.find("orders", "id", shadowOf(faceConfirm).getNextStartedActivity().getStringExtra("orderId"));
         assertEquals(artist, String.valueOf(order.get("serveId")));
         assertEquals("xiaoyu@example.com", order.get("email"));
         assertEquals(2, ((List<?>) order.get("pictures")).size());
+        assertEquals("39.00", order.get("price"));
+        assertEquals(0L, Harness.backend().store.find("emp", "id", me).get("integral"));
     }
 
     @Test

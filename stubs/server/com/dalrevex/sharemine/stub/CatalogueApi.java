@@ -719,7 +719,7 @@ final class CatalogueApi {
             return placeOrder(s, emp, o, cut, req.getInt("integralScore"));
         });
 
-        // 表情包制作下单：不占时段，金额按 app 算好的实付（这里没有积分与优惠券）
+        // 表情包制作下单：不占时段，金额按 app 算好的实付（积分抵扣，没有优惠券）
         b.on("emp/expressionOrder", req -> {
             Map<String, Object> emp = s.find("emp", "id", req.get("empId"));
             if (emp == null) {
@@ -745,10 +745,14 @@ final class CatalogueApi {
                 return Backend.fail("请上传图片");
             }
             double total = round2(num(p.get("price")));
+            Object[] cut = discounts(s, emp, p, total, "", req.getInt("integralScore"));
+            if (cut[0] instanceof String) {
+                return Backend.fail((String) cut[0]);
+            }
             double insurance = num(req.get("insurePrice")) > 0 ? num(config(s, "insurance")) : 0;
-            double price = req.get("orderPrice").isEmpty() ? total + insurance : num(req.get("orderPrice"));
-            // app 把选了的保险算进 orderPrice（积分抵扣另算在 app 里）
-            if (price <= 0 || price > total + insurance) {
+            double price = req.get("orderPrice").isEmpty() ? total + insurance - (Double) cut[2] : num(req.get("orderPrice"));
+            // app 把选了的保险算进 orderPrice，再减去积分抵扣
+            if (price <= 0 || price > total + insurance || round2(price) < round2(total + insurance - (Double) cut[2])) {
                 return Backend.fail("订单金额有误");
             }
             Map<String, Object> o = newOrder(s, emp, sv, p, req.get("matchNo"));
@@ -762,7 +766,8 @@ final class CatalogueApi {
             o.put("price", money(round2(price)));
             o.put("insurance", money(insurance));
             o.put("couponPrice", money(0));
-            o.put("integralPrice", money(0));
+            o.put("integralScore", (long) req.getInt("integralScore"));
+            o.put("integralPrice", money((Double) cut[2]));
             o.put("email", req.get("email"));
             // 服务人员端的订单页按联系人、联系方式显示：表情包发到这个邮箱
             o.put("contactName", str(emp.get("nick")));
@@ -770,7 +775,7 @@ final class CatalogueApi {
             o.put("contact", req.get("email"));
             o.put("serviceRequest", req.get("serviceRemark"));
             o.put("remark", req.get("serviceRemark"));
-            return placeOrder(s, emp, o, new Object[]{null, 0.0, 0.0, null}, 0);
+            return placeOrder(s, emp, o, cut, req.getInt("integralScore"));
         });
     }
 

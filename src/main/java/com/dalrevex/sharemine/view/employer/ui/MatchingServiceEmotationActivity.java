@@ -628,6 +628,8 @@ public class MatchingServiceEmotationActivity extends BaseActivity {
         map.put("productPrice", productPrice);
         map.put("cateId", cateId);
         map.put("matchNo", matchNo);
+        // The points taken off orderPrice are spent, as on the other emotion orders. Empty is 0.
+        map.put("integralScore", TextUtils.isEmpty(etIntegralDiscount.getText().toString()) ? "0" : etIntegralDiscount.getText().toString());
 
         // Null or empty image paths are skipped, and keys file1 to file6 keep the slot number of
         // each image.
