@@ -301,9 +301,12 @@ public class AccountJobsTest {
         sendCode(change);
         click(change, R.id.btSave);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        type(change, R.id.et_code, sms(mobile, "pwd"));
+        type(change, R.id.et_code, sms(mobile, "pwd") + "0");
         type(change, R.id.et_pwd, "chg789");
         type(change, R.id.etEndPwd, "chg789");
+        click(change, R.id.btSave);
+        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+        type(change, R.id.et_code, sms(mobile, "pwd"));
         click(change, R.id.btSave);
         Harness.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10_000);
         assertEquals("chg789", Harness.backend().store.find("emp", "mobile", mobile).get("password"));

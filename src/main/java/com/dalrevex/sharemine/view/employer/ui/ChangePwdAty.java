@@ -33,6 +33,7 @@ public class ChangePwdAty extends BaseActivity {
     @BindView(R.id.etEndPwd)
     EditText etEndPwd;
     private CountDownHandler mHandler;
+    private String codeBack = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +65,10 @@ public class ChangePwdAty extends BaseActivity {
                     String pwd = etPwd.getText().toString().trim();
                     String endPwd = etEndPwd.getText().toString().trim();
                     RuleCheckUtils.checkEmpty(etCode.getText().toString().trim(),"请输入验证码");
+                    if (!etCode.getText().toString().trim().equals(codeBack)) {
+                        ToastUtils.custom("验证码输入错误");
+                        return;
+                    }
                     RuleCheckUtils.checkPwdLength(pwd);
                     RuleCheckUtils.checkIsEqual(pwd,endPwd);
                     forgetPwd("forgetPwd",SessionUtils.getEmphone(),"1",pwd);
@@ -99,6 +104,7 @@ public class ChangePwdAty extends BaseActivity {
                 Gson gson = new Gson();
                 ValidateCode validateCode = gson.fromJson(result, ValidateCode.class);
                 if (validateCode.getStatus() == 1) {
+                    codeBack = validateCode.getData();
                     tvCode.setEnabled(false);
                     mHandler.setmCountDown(Constant.COUNT_NUM);
                     mHandler.sendEmptyMessage(1);
