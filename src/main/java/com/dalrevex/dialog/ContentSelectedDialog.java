@@ -52,7 +52,7 @@ public class ContentSelectedDialog extends Dialog implements View.OnClickListene
     private String content = "男";
     private WheelView contentView = null;
     private ContentSelectedDialog.PriorityListener lis;
-    private String[] data ;
+    private String[] data = {};
     private int visiableCount;
 
     public ContentSelectedDialog(Context context, String permession) {
@@ -63,6 +63,7 @@ public class ContentSelectedDialog extends Dialog implements View.OnClickListene
     public ContentSelectedDialog(Context context, ContentSelectedDialog.PriorityListener listener) {
         super(context, theme);
         this.context = context;
+        this.lis = listener;
     }
 
     /**

@@ -14,6 +14,7 @@ import com.dalrevex.widget.time.ArrayWheelAdapter;
 import com.dalrevex.widget.time.OnWheelChangedListener;
 import com.dalrevex.widget.time.WheelView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +40,7 @@ public class TwoContentSelectedDialog extends Dialog implements View.OnClickList
     private Button btn_sure = null;
     private Button btn_cancel = null;
     private Map<String, Integer> oneCategory = new HashMap<>();
-    private List<String> data;
+    private List<String> data = new ArrayList<>();
     private int visiableCount;
 
     public void setOnClickCallBack(OnClickCallBack onClickCallBack) {
@@ -61,6 +62,7 @@ public class TwoContentSelectedDialog extends Dialog implements View.OnClickList
 
         super(context, theme);
         this.context = context;
+        this.lis = li;
     }
 
     public TwoContentSelectedDialog(Context context, String title) {
@@ -69,8 +71,8 @@ public class TwoContentSelectedDialog extends Dialog implements View.OnClickList
     }
 
     /**
-     * Only this constructor sets data, visiableCount and the listener. onCreate reads data.size(),
-     * so data must be non-null here.
+     * Only this constructor sets data and visiableCount. onCreate reads data.size(), so data must
+     * be non-null here.
      */
     public TwoContentSelectedDialog(Context context, String content,
                                     String title, List<String> list, int visiableCount, PriorityListener li) {
