@@ -157,7 +157,7 @@ public class MatchingServiceEmotionListActivity extends BaseActivity {
                                 synchronized (MatchingServiceEmotionListActivity.this) {
                                     try {
                                         // reset player
-                                        if (item.getVoiceFileUrl() != null) {
+                                        if (mediaPlayer != null && item.getVoiceFileUrl() != null) {
                                             mediaPlayer.reset();
                                             mediaPlayer.setDataSource(MatchingServiceEmotionListActivity.this, Uri.parse(item.getVoiceFileUrl()));
                                             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -442,7 +442,10 @@ public class MatchingServiceEmotionListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeMessages(0);
-        mediaPlayer.release();
+        synchronized (this) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override

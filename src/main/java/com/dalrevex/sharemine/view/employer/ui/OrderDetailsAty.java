@@ -596,8 +596,9 @@ public class OrderDetailsAty extends BaseActivity {
                 new Thread() {
                     @Override
                     public void run() {
+                        synchronized (OrderDetailsAty.this) {
                         try {
-                            if (dataBean.getVoiceFileUrl() != null) {
+                            if (mediaPlayer != null && dataBean.getVoiceFileUrl() != null) {
                                 mediaPlayer.reset();
                                 mediaPlayer.setDataSource(OrderDetailsAty.this, Uri.parse(dataBean.getVoiceFileUrl()));
                                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -614,6 +615,7 @@ public class OrderDetailsAty extends BaseActivity {
                             // replaces it, so the next tap starts from a new instance.
                             mediaPlayer.release();
                             mediaPlayer = new MediaPlayer();
+                        }
                         }
                     }
                 }.start();
@@ -796,10 +798,14 @@ public class OrderDetailsAty extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // stop() comes before release(), and release() frees the native player. The null check
-        // covers the case where initComponent never ran.
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
+        // covers the case where initComponent never ran. The lock and the null keep a voice tap
+        // still starting from using the released player.
+        synchronized (this) {
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 

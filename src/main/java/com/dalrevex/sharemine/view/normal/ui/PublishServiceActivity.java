@@ -193,11 +193,12 @@ public class PublishServiceActivity extends BaseActivity implements PermissionLi
                         new Thread(){
                             @Override
                             public void run() {
+                                synchronized (PublishServiceActivity.this) {
                                 try {
                                     // The row's own voice file is played, so the play button
                                     // is a no-op for a row without one.
                                     String voiceUrl = item.getVoiceFileUrl();
-                                    if (!TextUtils.isEmpty(voiceUrl)){
+                                    if (mediaPlayer != null && !TextUtils.isEmpty(voiceUrl)){
                                         //这里必须要重置下MediaPlayer 否则报异常IllegalStateException
 
                                         mediaPlayer.reset();
@@ -220,6 +221,7 @@ public class PublishServiceActivity extends BaseActivity implements PermissionLi
                                     // After an IOException the player is reset, so later clicks
                                     // do not reuse a player in an error state.
                                     mediaPlayer.reset();
+                                }
                                 }
                             }
                         }.start();
@@ -1094,9 +1096,11 @@ public class PublishServiceActivity extends BaseActivity implements PermissionLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is released here.
-        mediaPlayer.release();
-        mediaPlayer = null;
+        // The player is released here, under the lock that a voice tap still starting holds.
+        synchronized (this) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
