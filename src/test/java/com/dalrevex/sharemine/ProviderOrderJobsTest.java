@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -33,6 +36,7 @@ import com.dalrevex.sharemine.view.normal.ui.OrderCancelActivity;
 import com.dalrevex.sharemine.view.normal.ui.OrderEmotionalDoingActivity;
 import com.dalrevex.sharemine.view.normal.ui.OrderServiceConfirmAty;
 import com.dalrevex.sharemine.view.normal.ui.OrderServiceOtherActivity;
+import com.dalrevex.sharemine.view.phone.MultiImageSelectorActivity;
 import com.dalrevex.utils.SessionUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -156,13 +160,33 @@ public class ProviderOrderJobsTest {
         click(grid.getAdapter().getView(0, null, grid), "+");
         Intent pick = nextStarted(doing);
         assertEquals(6, pick.getIntExtra("max_select_count", 0));
+        // 选图页拍照时被回收重建，拍的照片仍然回到已选
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ActivityController<MultiImageSelectorActivity> picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup();
+        ViewGroup pickerRoot = (ViewGroup) ((ViewGroup) picker.get().findViewById(android.R.id.content)).getChildAt(0);
+        ((GridView) pickerRoot.getChildAt(1)).performItemClick(null, 0, 0);
+        Intent shoot = nextStarted(picker.get());
+        picker.recreate();
+        shadowOf(picker.get()).receiveResult(shoot, Activity.RESULT_OK, null);
+        assertEquals(1, shadowOf(picker.get()).getResultIntent().getStringArrayListExtra("select_result").size());
         ArrayList<String> photos = new ArrayList<>(Arrays.asList(photo("a.png", Color.RED), photo("b.png", Color.BLUE)));
         shadowOf(doing).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", photos));
         Harness.idleUntil(() -> grid.getAdapter().getCount() == 3, 10_000);
+        // 先取消，改选一张：只上传这一张
+        doing.findViewById(R.id.tv_start_service).performClick();
+        dialogClick(R.id.tv_rl_alert_left);
+        click(grid.getAdapter().getView(2, null, grid), "+");
+        Intent again = nextStarted(doing);
+        shadowOf(doing).receiveResult(again, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(photos.subList(0, 1))));
+        Harness.idleUntil(() -> grid.getAdapter().getCount() == 2, 10_000);
         doing.findViewById(R.id.tv_start_service).performClick();
         dialogClick(R.id.tv_rl_alert_right);
         Harness.idleUntil(() -> status(order).equals("待确认") && doing.isFinishing(), 10_000);
-        assertEquals(2, ((List<?>) order.get("finishPictures")).size());
+        assertEquals(1, ((List<?>) order.get("finishPictures")).size());
 
         // 雇主：“待确认”确认完成，“待评价”评四星
         signIn(emp, "emp");
@@ -199,7 +223,7 @@ public class ProviderOrderJobsTest {
         assertTrue(texts(row(toComment, 0)).containsAll(Arrays.asList("服务人员待评价", "去评论")));
         toComment.performItemClick(null, toComment.getHeaderViewsCount(), 0);
         Activity goComment = Harness.launch(nextStarted(main));
-        assertEquals(2, ((GridView) goComment.findViewById(R.id.gridview1)).getAdapter().getCount());
+        assertEquals(1, ((GridView) goComment.findViewById(R.id.gridview1)).getAdapter().getCount());
         goComment.findViewById(R.id.tv_order_service).performClick();
         Intent commentIntent = nextStarted(goComment);
         Activity review = Harness.launch(commentIntent);

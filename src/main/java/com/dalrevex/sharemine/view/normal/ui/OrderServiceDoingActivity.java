@@ -266,7 +266,8 @@ public class OrderServiceDoingActivity extends BaseActivity {
                 } else {
 
                     // Copies up to the first six adapter URLs into img1..img6 by position; any
-                    // further items are ignored.
+                    // further items are ignored, and slots past the last photo are cleared.
+                    img1 = img2 = img3 = img4 = img5 = img6 = "";
                     for (int i = 0; i < adapter.getDatas().size(); i++) {
                         switch (i) {
                             case 0:
