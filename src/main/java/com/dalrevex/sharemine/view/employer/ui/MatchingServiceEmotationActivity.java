@@ -329,18 +329,17 @@ public class MatchingServiceEmotationActivity extends BaseActivity {
                 break;
             //结算
             case R.id.tvAccount:
+                // An empty points field is sent as "0" points, by every order type.
+                if (TextUtils.isEmpty(etIntegralDiscount.getText().toString())) {
+                    integralParams = "0";
+                } else {
+                    integralParams = etIntegralDiscount.getText().toString();
+                }
                 switch (emotionType) {
 
                     case 10:
                     case 11:
                     case 14:
-
-                        // An empty points field is sent as "0" points.
-                        if (TextUtils.isEmpty(etIntegralDiscount.getText().toString())) {
-                            integralParams = "0";
-                        } else {
-                            integralParams = etIntegralDiscount.getText().toString();
-                        }
 
                         // The server receives date and service time joined by a comma,
                         // "date,empSerTime".
@@ -628,8 +627,8 @@ public class MatchingServiceEmotationActivity extends BaseActivity {
         map.put("productPrice", productPrice);
         map.put("cateId", cateId);
         map.put("matchNo", matchNo);
-        // The points taken off orderPrice are spent, as on the other emotion orders. Empty is 0.
-        map.put("integralScore", TextUtils.isEmpty(etIntegralDiscount.getText().toString()) ? "0" : etIntegralDiscount.getText().toString());
+        // The points taken off orderPrice are spent, as on the other emotion orders.
+        map.put("integralScore", integralParams);
 
         // Null or empty image paths are skipped, and keys file1 to file6 keep the slot number of
         // each image.
