@@ -64,8 +64,9 @@ public class ChangePwdAty extends BaseActivity {
                 try {
                     String pwd = etPwd.getText().toString().trim();
                     String endPwd = etEndPwd.getText().toString().trim();
-                    RuleCheckUtils.checkEmpty(etCode.getText().toString().trim(),"请输入验证码");
-                    if (!etCode.getText().toString().trim().equals(codeBack)) {
+                    String code = etCode.getText().toString().trim();
+                    RuleCheckUtils.checkEmpty(code,"请输入验证码");
+                    if (!code.equals(codeBack)) {
                         ToastUtils.custom("验证码输入错误");
                         return;
                     }
